@@ -1,0 +1,200 @@
+package com.obrenor.seadroid2.gallery;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+// Detaches the job from its activity and dismisses its progress dialog.
+public class Util$BackgroundJob$1 implements Runnable {
+    public static transient volatile IncrementalChange $change;
+    /**
+     * Final, so each constructor must set it exactly once, either directly or from init$1's return
+     * value.
+     */
+    public final Util.BackgroundJob this$0;
+
+    public Util$BackgroundJob$1(Util.BackgroundJob job) {
+        // Assigned before init$0 runs, so the job is already set if the body hook is dispatched.
+        this$0 = job;
+        init$0(job);
+    }
+
+    @Override
+    public void run() {
+        // Read once so the check and the dispatch see the same replacement even if the field is
+        // swapped concurrently.
+        IncrementalChange change = $change;
+        if (change != null) {
+            change._access$dispatch("run.()V", new Object[]{this});
+        } else {
+            // The listener is removed first. Dismissal follows only when the object from
+            // access$100 reports a window, so an object without one is left untouched.
+            Util.BackgroundJob.access$000(this$0).removeLifeCycleListener(this$0);
+            if (Util.BackgroundJob.access$100(this$0).getWindow() != null) {
+                Util.BackgroundJob.access$100(this$0).dismiss();
+            }
+        }
+    }
+
+    Util$BackgroundJob$1(Object[] os, InstantReloadException e) {
+        // For the first signature init$1 returns null, which leaves this$0 null.
+        this$0 = init$1(os, e);
+    }
+
+    private void init$0(Util.BackgroundJob job) {
+        IncrementalChange change = $change;
+        Util.BackgroundJob job1;
+        if (change != null) {
+            Object[] os = new Object[2];
+            // The array holds itself in slot 0 and the job in slot 1, and it is passed by
+            // reference to the args hook.
+            os[0] = os;
+            os[1] = job;
+            Object[] os1 = (Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/gallery/Util$BackgroundJob;)Ljava/lang/Object;",
+                    os);
+            // Read back from the array rather than from the parameter, so a job replaced by the
+            // args hook is the one handed to the body hook.
+            job1 = (Util.BackgroundJob) os[1];
+            // The returned array must start with a signature String, because init$1 casts os[0].
+            init$1(os1, null);
+        } else {
+            job1 = job;
+        }
+        if (change != null) {
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/gallery/Util$BackgroundJob$1;Lcom/obrenor/seadroid2/gallery/Util$BackgroundJob;)V",
+                    new Object[]{this, job1});
+        }
+    }
+
+    // Picks the constructor to run from the hash of its signature; returns the job it was given, if any.
+    private Util.BackgroundJob init$1(Object[] os, InstantReloadException e) {
+        String s = (String) os[0];
+        // Only hashes are matched, not full strings. An unknown signature throws
+        // InstantReloadException.
+        switch (s.hashCode()) {
+            case -1968665286:
+                return null;
+            case 735915203:
+                {
+                    // The second slot must hold a BackgroundJob, or the cast throws
+                    // ClassCastException.
+                    Util.BackgroundJob job = (Util.BackgroundJob) os[1];
+                    init$0(job);
+                    return job;
+                }
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                        s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
+        }
+    }
+
+    // Calls a superclass method chosen by the hash of its signature.
+    public static Object access$super(Util$BackgroundJob$1 o, String s, Object... os) {
+        try {
+            Object o1;
+            switch (s.hashCode()) {
+                case -2128160755:
+                    o1 = o.super$toString();
+                    break;
+                case -1600833221:
+                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
+                    o1 = null;
+                    break;
+                case -1554832987:
+                    o.super$finalize();
+                    o1 = null;
+                    break;
+                case -1166127280:
+                    o.super$notify();
+                    o1 = null;
+                    break;
+                case -1021472056:
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
+                    break;
+                case -712101345:
+                    o.super$notifyAll();
+                    o1 = null;
+                    break;
+                case 201261558:
+                    o1 = o.super$getClass();
+                    break;
+                case 244142972:
+                    o.super$wait();
+                    o1 = null;
+                    break;
+                case 1403628309:
+                    {
+                        int hashCode = o.super$hashCode();
+                        o1 = new Integer(hashCode);
+                        break;
+                    }
+                case 1814730534:
+                    {
+                        boolean equals = o.super$equals(os[0]);
+                        o1 = new Boolean(equals);
+                        break;
+                    }
+                case 2025021518:
+                    o1 = o.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
+            }
+            return o1;
+        } catch (Throwable undeclared$) {
+            // Rethrows checked exceptions such as InterruptedException unchanged, and also
+            // argument casting errors. rethrow$ never returns, so this throw only ends the block.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$wait(long p0, int p1) throws InterruptedException {
+        super.wait(p0, p1);
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$notify() {
+        super.notify();
+    }
+
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
+    }
+
+    private void super$notifyAll() {
+        super.notifyAll();
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private void super$wait() throws InterruptedException {
+        super.wait();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,60 @@
+package com.obrenor.seadroid2.ui.activity;
+
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.obrenor.seadroid2.ui.dialog.TaskDialog;
+
+/**
+ * Repeats the list item click once the task has succeeded.
+ */
+public class ObrenorPathChooserActivity$4 extends TaskDialog.TaskDialogListener {
+
+    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    /**
+     * View, position and id are fixed when the listener is built, so a successful task replays
+     * exactly that click.
+     */
+    public final /* synthetic */ View val$v;
+    public final /* synthetic */ int val$position;
+    public final /* synthetic */ long val$id;
+
+    public ObrenorPathChooserActivity$4(ObrenorPathChooserActivity obrenorPathChooserActivity, View view, int i, long j) {
+        this$0 = obrenorPathChooserActivity;
+        this.val$v = view;
+        this.val$position = i;
+        this.val$id = j;
+        IncrementalChange incrementalChange = $change;
+        if (incrementalChange != null) {
+            Object[] objArr = new Object[5];
+            objArr[0] = objArr;
+            objArr[1] = obrenorPathChooserActivity;
+            objArr[2] = view;
+            // Position and id are boxed for the dispatch array and read back through Number, so
+            // slots 3 and 4 may hold any numeric type.
+            objArr[3] = new Integer(i);
+            objArr[4] = new Long(j);
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)Ljava/lang/Object;", objArr);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            view = (View) objArr[2];
+            i = ((Number) objArr[3]).intValue();
+            j = ((Number) objArr[4]).longValue();
+        }
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$4;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)V", new Object[]{this, obrenorPathChooserActivity, view, new Integer(i), new Long(j)});
+        }
+    }
+
+    @Override
+    public void onTaskSuccess() {
+        IncrementalChange incrementalChange = $change;
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch("onTaskSuccess.()V", new Object[]{this});
+        } else {
+            // This takes the same path as a direct click. Only onTaskSuccess is overridden here,
+            // so the click is not replayed when the task does not succeed.
+            this.this$0.onListItemClick(this.val$v, this.val$position, this.val$id);
+        }
+    }
+}
