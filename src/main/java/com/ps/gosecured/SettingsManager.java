@@ -1,0 +1,35 @@
+package com.ps.gosecured;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings, kept in its default shared preferences.
+ */
+public final class SettingsManager {
+    private static final String SHARED_PREF_NAME = "settings";
+    private static final String GESTURE_LOCK_TIMESTAMP = "gesture_lock_timestamp";
+
+    private static SettingsManager instance;
+    private final SharedPreferences settings;
+
+    private SettingsManager() {
+        settings = SeadroidApplication.getAppContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SettingsManager instance() {
+        if (instance == null) {
+            instance = new SettingsManager();
+        }
+        return instance;
+    }
+
+    /** Records that the user has just unlocked the app with the gesture pattern. */
+    public void setupGestureLock() {
+        settings.edit().putLong(GESTURE_LOCK_TIMESTAMP, System.currentTimeMillis()).apply();
+    }
+
+    public long getGestureLockTimestamp() {
+        return settings.getLong(GESTURE_LOCK_TIMESTAMP, 0L);
+    }
+}
