@@ -1,0 +1,168 @@
+package com.obrenor.seadroid2.data;
+
+import com.obrenor.seadroid2.account.Account;
+import com.ps.gosecured.SeadroidApplication;
+import com.ps.gosecured.SeafException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * One account's libraries, folders and starred files: loaded from the server, and kept in the app's
+ * cache folder so that a list shows what was loaded before at once.
+ */
+public class DataManager {
+    /** Libraries whose password was given in this run of the app, by account and library id. */
+    private static final Set<String> passwordsGiven = new HashSet<>();
+
+    private final Account account;
+    private final SeafConnection sc;
+    private final File cacheDir;
+
+    public DataManager(Account account) {
+        this.account = account;
+        this.sc = new SeafConnection(account);
+        this.cacheDir = new File(SeadroidApplication.getAppContext().getCacheDir(),
+                "data-" + Integer.toHexString(account.hashCode()));
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    private interface Parser<T> {
+        T parse(org.json.JSONObject obj) throws JSONException;
+    }
+
+    private static <T> List<T> parseList(String json, Parser<T> parser) throws SeafException {
+        try {
+            JSONArray array = new JSONArray(json);
+            List<T> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(parser.parse(array.getJSONObject(i)));
+            }
+            return list;
+        } catch (JSONException e) {
+            throw new SeafException(SeafException.ILLFORMAT_ERROR, "The server's answer is unreadable");
+        }
+    }
+
+    private File cacheFile(String key) {
+        return new File(cacheDir, Integer.toHexString(key.hashCode()) + ".json");
+    }
+
+    private void writeCache(String key, String json) {
+        try {
+            cacheDir.mkdirs();
+            Files.write(cacheFile(key).toPath(), json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            // the cache only speeds up the next start
+        }
+    }
+
+    private String readCache(String key) {
+        try {
+            return new String(Files.readAllBytes(cacheFile(key).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private <T> List<T> fromCache(String key, Parser<T> parser) {
+        String json = readCache(key);
+        try {
+            return json == null ? null : parseList(json, parser);
+        } catch (SeafException e) {
+            return null;
+        }
+    }
+
+    private <T> List<T> fromServer(String key, String json, Parser<T> parser) throws SeafException {
+        List<T> list = parseList(json, parser);
+        writeCache(key, json);
+        return list;
+    }
+
+    public List<SeafRepo> getReposFromCache() {
+        return fromCache("repos", SeafRepo::new);
+    }
+
+    public List<SeafRepo> getReposFromServer() throws SeafException {
+        return fromServer("repos", sc.getRepos(), SeafRepo::new);
+    }
+
+    /** The library with this id among those loaded last, or null. */
+    public SeafRepo getCachedRepoByID(String id) {
+        List<SeafRepo> repos = getReposFromCache();
+        if (repos != null) {
+            for (SeafRepo repo : repos) {
+                if (repo.getID().equals(id)) {
+                    return repo;
+                }
+            }
+        }
+        return null;
+    }
+
+    public List<SeafDirent> getDirentsFromCache(String repoID, String path) {
+        return fromCache("dir " + repoID + path, SeafDirent::new);
+    }
+
+    public List<SeafDirent> getDirentsFromServer(String repoID, String path) throws SeafException {
+        return fromServer("dir " + repoID + path, sc.getDirents(repoID, path), SeafDirent::new);
+    }
+
+    public List<SeafStarredFile> getStarredFilesFromCache() {
+        return fromCache("starred", SeafStarredFile::new);
+    }
+
+    public List<SeafStarredFile> getStarredFiles() throws SeafException {
+        return fromServer("starred", sc.getStarredFiles(), SeafStarredFile::new);
+    }
+
+    private String passwordKey(String repoID) {
+        return account.getServer() + " " + account.getEmail() + " " + repoID;
+    }
+
+    public boolean isPasswordGiven(String repoID) {
+        synchronized (passwordsGiven) {
+            return passwordsGiven.contains(passwordKey(repoID));
+        }
+    }
+
+    public void setPassword(String repoID, String password) throws SeafException {
+        sc.setPassword(repoID, password);
+        synchronized (passwordsGiven) {
+            passwordsGiven.add(passwordKey(repoID));
+        }
+    }
+
+    public void renameRepo(String repoID, String newName) throws SeafException {
+        sc.renameRepo(repoID, newName);
+    }
+
+    public void createNewDir(String repoID, String parentDir, String name) throws SeafException {
+        sc.createNewDir(repoID, pathJoin(parentDir, name));
+    }
+
+    public void createNewFile(String repoID, String parentDir, String name) throws SeafException {
+        sc.createNewFile(repoID, pathJoin(parentDir, name));
+    }
+
+    public void delete(String repoID, String path, boolean isDir) throws SeafException {
+        sc.delete(repoID, path, isDir);
+    }
+
+    public static String pathJoin(String dir, String name) {
+        return dir.endsWith("/") ? dir + name : dir + "/" + name;
+    }
+}

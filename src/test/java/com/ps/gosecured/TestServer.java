@@ -1,0 +1,53 @@
+package com.ps.gosecured;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import server.FileServer;
+
+/** The file-server stand-in on a free port, seeded with one user in a temporary folder. */
+public final class TestServer {
+    public static final String EMAIL = "alice@example.com";
+    public static final String PASSWORD = "alice-pass";
+    public static final String SECRET_PASSWORD = "opensesame";
+
+    public final Path data;
+    public final FileServer server;
+
+    public TestServer() throws IOException {
+        data = Files.createTempDirectory("seed");
+        Path user = data.resolve(EMAIL);
+        write(user.resolve(".account"), "password=" + PASSWORD + "\npairing_password=1234\n");
+        write(user.resolve(".encrypted"), "Secret=" + SECRET_PASSWORD + "\n");
+        write(user.resolve(".starred"), "Docs/readme.txt\nDocs/Notes/meeting.txt\n");
+        write(user.resolve("Docs/readme.txt"), "read me\n");
+        write(user.resolve("Docs/Notes/meeting.txt"), "monday\n");
+        write(user.resolve("Secret/keys.txt"), "keys\n");
+        server = FileServer.start(data, 0);
+    }
+
+    private static void write(Path file, String text) throws IOException {
+        Files.createDirectories(file.getParent());
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String url() {
+        return server.getUrl();
+    }
+
+    /** Runs the main looper until the condition holds, for work that a background thread hands back. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
