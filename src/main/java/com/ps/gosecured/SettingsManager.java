@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 public final class SettingsManager {
     private static final String SHARED_PREF_NAME = "settings";
     private static final String GESTURE_LOCK_TIMESTAMP = "gesture_lock_timestamp";
+    /** How long an unlock with the gesture pattern lasts. */
+    public static final long GESTURE_LOCK_EXPIRATION_MS = 5 * 60 * 1000L;
 
     private static SettingsManager instance;
     private final SharedPreferences settings;
@@ -29,7 +31,8 @@ public final class SettingsManager {
         settings.edit().putLong(GESTURE_LOCK_TIMESTAMP, System.currentTimeMillis()).apply();
     }
 
-    public long getGestureLockTimestamp() {
-        return settings.getLong(GESTURE_LOCK_TIMESTAMP, 0L);
+    /** Whether the last unlock with the gesture pattern is too old to go on without a new one. */
+    public boolean isGestureLockRequired() {
+        return System.currentTimeMillis() - settings.getLong(GESTURE_LOCK_TIMESTAMP, 0L) > GESTURE_LOCK_EXPIRATION_MS;
     }
 }

@@ -2,11 +2,12 @@ package com.ps.gosecured;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start: the host's part of running the app. It launches the manifest's launcher activity
@@ -40,11 +43,14 @@ import org.robolectric.shadows.ShadowLooper;
  * -Dapp.data names, carries out the user's steps given in -Dapp.steps, starts the activities the app
  * asks for, and prints the texts of the screen after each step. Run it as README says.
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
- * (a long press on a list row), "type:VIEW_ID=TEXT", "menu:TITLE" (an options menu item), "back".
+ * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
+ * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
+ * up arrow), "back".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toastsSeen;
 
     @Test
     public void start() throws Exception {
@@ -54,6 +60,7 @@ public class StartApp {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
+        settle();
         print("start");
         for (String step : System.getProperty("app.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -104,39 +111,31 @@ public class StartApp {
         Activity activity = stack.peek().get();
         if (step.startsWith("tap:") || step.startsWith("hold:")) {
             View view = find(window(), arg);
-            if (view == null) {
-                throw new IllegalArgumentException("nothing shows " + arg);
-            }
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                if (step.startsWith("hold:")) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-                } else {
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                }
-            } else {
+            if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 view.performClick();
+            } else if (!tapRow(window(), arg, step.startsWith("hold:"))) {
+                throw new IllegalArgumentException("nothing shows " + arg);
             }
         } else if (step.startsWith("type:")) {
             String[] parts = arg.split("=", 2);
             int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
-            ((EditText) window().findViewById(id)).setText(parts[1]);
+            View field = id != 0 ? window().findViewById(id) : find(window(), parts[0]);
+            if (field == null) {
+                throw new IllegalArgumentException("no field " + parts[0]);
+            }
+            ((EditText) field).setText(parts[1]);
         } else if (step.startsWith("menu:")) {
-            Menu menu = shadowOf(activity).getOptionsMenu();
+            Menu menu = optionsMenu(activity);
             for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (arg.contentEquals(item.getTitle())) {
-                    activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                if (menu.getItem(i).isVisible() && arg.contentEquals(menu.getItem(i).getTitle())) {
+                    activity.onOptionsItemSelected(menu.getItem(i));
                 }
             }
+        } else if (step.equals("up")) {
+            activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
         } else if (step.equals("back")) {
             activity.onBackPressed();
         } else {
@@ -145,14 +144,52 @@ public class StartApp {
         settle();
     }
 
+    /** The options menu as the action bar's overflow shows it. */
+    private static Menu optionsMenu(Activity activity) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Taps or holds the first list row that shows the text. */
+    private static boolean tapRow(View view, String text, boolean hold) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = ((ListAdapter) list.getAdapter()).getView(i, null, list);
+                if (find(row, text) != null) {
+                    if (hold) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getItemIdAtPosition(i));
+                    } else {
+                        list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                    }
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) view).getChildAt(i), text, hold)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view outside lists that shows the text (or, for a field, the hint). */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && text.contentEquals(((EditText) view).getHint()))) {
             return view;
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
@@ -167,11 +204,27 @@ public class StartApp {
     private void print(String step) {
         Activity activity = stack.peek().get();
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
+        StringBuilder bar = new StringBuilder("  action bar:");
+        if (activity.getActionBar() != null && (activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+            bar.append(" [up]");
+        }
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                bar.append(" [").append(menu.getItem(i).getTitle()).append(']');
+            }
+        }
+        System.out.println(bar);
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
         printTree(window(), "  ");
     }
 
     private static void printTree(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE
+                || view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof CheckBox) {

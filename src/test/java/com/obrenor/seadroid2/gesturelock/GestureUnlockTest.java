@@ -84,10 +84,10 @@ public class GestureUnlockTest {
 
     @Test
     public void rightPatternUnlocksAndRecordsTheTime() {
-        long before = System.currentTimeMillis();
+        assertTrue(SettingsManager.instance().isGestureLockRequired());
         draw(L_PATTERN);
         assertTrue(activity.isFinishing());
-        assertTrue(SettingsManager.instance().getGestureLockTimestamp() >= before);
+        assertFalse(SettingsManager.instance().isGestureLockRequired());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obrenor.seadroid2.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ public class AccountsActivity extends FragmentActivity {
     private AccountManager accountManager;
     private ListView accountsView;
     private View emptyView;
+    private List<Account> accounts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +36,15 @@ public class AccountsActivity extends FragmentActivity {
         accountsView = (ListView) findViewById(R.id.account_list_view);
         emptyView = findViewById(R.id.account_empty);
         findViewById(R.id.account_add).setOnClickListener(new AccountsActivity$2(this));
+        accountsView.setOnItemClickListener((parent, view, position, id) -> openBrowser(accounts.get(position)));
+        if (savedInstanceState == null && accountManager.getCurrentAccount() != null) {
+            startActivity(new Intent(this, BrowserActivity.class));
+        }
+    }
+
+    private void openBrowser(Account account) {
+        accountManager.saveCurrentAccount(account);
+        startActivity(new Intent(this, BrowserActivity.class));
     }
 
     @Override
@@ -43,8 +54,9 @@ public class AccountsActivity extends FragmentActivity {
     }
 
     private void refreshView() {
+        accounts = accountManager.getAccountList();
         List<Map<String, String>> rows = new ArrayList<>();
-        for (Account account : accountManager.getAccountList()) {
+        for (Account account : accounts) {
             Map<String, String> row = new HashMap<>();
             row.put("email", account.getEmail());
             row.put("server", account.getServer());
