@@ -13,10 +13,11 @@ public final class SettingsManager {
     public static final long GESTURE_LOCK_EXPIRATION_MS = 5 * 60 * 1000L;
 
     private static SettingsManager instance;
-    private final SharedPreferences settings;
-
     private SettingsManager() {
-        settings = SeadroidApplication.getAppContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences settings() {
+        return SeadroidApplication.getAppContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SettingsManager instance() {
@@ -28,11 +29,11 @@ public final class SettingsManager {
 
     /** Records that the user has just unlocked the app with the gesture pattern. */
     public void setupGestureLock() {
-        settings.edit().putLong(GESTURE_LOCK_TIMESTAMP, System.currentTimeMillis()).apply();
+        settings().edit().putLong(GESTURE_LOCK_TIMESTAMP, System.currentTimeMillis()).apply();
     }
 
     /** Whether the last unlock with the gesture pattern is too old to go on without a new one. */
     public boolean isGestureLockRequired() {
-        return System.currentTimeMillis() - settings.getLong(GESTURE_LOCK_TIMESTAMP, 0L) > GESTURE_LOCK_EXPIRATION_MS;
+        return System.currentTimeMillis() - settings().getLong(GESTURE_LOCK_TIMESTAMP, 0L) > GESTURE_LOCK_EXPIRATION_MS;
     }
 }

@@ -21,6 +21,9 @@ import java.util.Set;
  * cache folder so that a list shows what was loaded before at once.
  */
 public class DataManager {
+    /** The server's answer to a listing of an encrypted library whose password it has not been given. */
+    public static final int HTTP_PASSWORD_REQUIRED = 440;
+
     /** Libraries whose password was given in this run of the app, by account and library id. */
     private static final Set<String> passwordsGiven = new HashSet<>();
 
@@ -118,7 +121,16 @@ public class DataManager {
     }
 
     public List<SeafDirent> getDirentsFromServer(String repoID, String path) throws SeafException {
-        return fromServer("dir " + repoID + path, sc.getDirents(repoID, path), SeafDirent::new);
+        try {
+            return fromServer("dir " + repoID + path, sc.getDirents(repoID, path), SeafDirent::new);
+        } catch (SeafException e) {
+            if (e.getCode() == HTTP_PASSWORD_REQUIRED) {
+                synchronized (passwordsGiven) {
+                    passwordsGiven.remove(passwordKey(repoID));
+                }
+            }
+            throw e;
+        }
     }
 
     public List<SeafStarredFile> getStarredFilesFromCache() {

@@ -46,7 +46,7 @@ public class GestureUnlockTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        newProcessUtils().saveLockPattern(L_PATTERN);
+        newProcessUtils(context).saveLockPattern(L_PATTERN);
         activity = Robolectric.buildActivity(UnlockGesturePasswordActivity.class).setup().get();
         view = activity.findViewById(R.id.gesturepwd_unlock_lockview);
         header = activity.findViewById(R.id.gesturepwd_unlock_text);
@@ -57,7 +57,7 @@ public class GestureUnlockTest {
      * LockPatternUtils as a new process of the app makes it: each test has its own files folder, and
      * Robolectric's file observer does not report the writes that keep the saved state current.
      */
-    private LockPatternUtils newProcessUtils() throws Exception {
+    public static LockPatternUtils newProcessUtils(Context context) throws Exception {
         Field file = LockPatternUtils.class.getDeclaredField("sLockPatternFilename");
         file.setAccessible(true);
         file.set(null, null);
@@ -129,12 +129,12 @@ public class GestureUnlockTest {
     @Test
     public void savedPatternIsFoundByNewInstanceAndCleared() throws Exception {
         assertEquals(L_PATTERN, LockPatternUtils.stringToPattern(LockPatternUtils.patternToString(L_PATTERN)));
-        LockPatternUtils other = newProcessUtils();
+        LockPatternUtils other = newProcessUtils(context);
         assertTrue(other.savedPatternExists());
         assertTrue(other.checkPattern(L_PATTERN));
         assertFalse(other.checkPattern(WRONG));
         other.clearLock();
-        assertFalse(newProcessUtils().savedPatternExists());
+        assertFalse(newProcessUtils(context).savedPatternExists());
     }
 
     @Test

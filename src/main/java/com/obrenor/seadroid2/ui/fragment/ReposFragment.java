@@ -20,8 +20,6 @@ import java.net.HttpURLConnection;
  */
 public class ReposFragment extends SeafListFragment {
     public static final int REFRESH_ON_PULL = 1;
-    /** An encrypted library listed before its password was given. */
-    private static final int HTTP_PASSWORD_REQUIRED = 440;
 
     private static int mRefreshType = -1;
 
@@ -89,7 +87,7 @@ public class ReposFragment extends SeafListFragment {
     protected void onLoadFailed(SeafException e) {
         if (e.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             getBrowserActivity().showSignInDialog(new ReposFragment$4(this));
-        } else if (e.getCode() == HTTP_PASSWORD_REQUIRED) {
+        } else if (e.getCode() == DataManager.HTTP_PASSWORD_REQUIRED) {
             ToastUtils.show(getActivity(), e.getMessage());
             getNavContext().clear();
             refreshView();

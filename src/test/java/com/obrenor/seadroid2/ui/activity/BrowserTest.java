@@ -1,0 +1,297 @@
+package com.obrenor.seadroid2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.obrenor.seadroid2.R;
+import com.obrenor.seadroid2.account.Account;
+import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.data.SeafConnection;
+import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
+import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
+import com.ps.gosecured.SettingsManager;
+import com.ps.gosecured.TestServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+    private TestServer server;
+    private Path docs;
+    private Account account;
+    private BrowserActivity browser;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
+        account = new Account(server.url(), TestServer.EMAIL, null);
+        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.server.stop();
+    }
+
+    private void open(String token) throws Exception {
+        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
+        accountManager.saveAccount(new Account(account.getServer(), account.getEmail(), token));
+        accountManager.saveCurrentAccount(account);
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> titles(ListFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.getListAdapter().getCount(); i++) {
+            View row = fragment.getListAdapter().getView(i, null, fragment.getListView());
+            titles.add(((TextView) row.findViewById(R.id.list_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private List<String> repoRows() {
+        return titles(browser.getReposFragment());
+    }
+
+    private void waitForRows(ListFragment fragment, String... expected) throws Exception {
+        TestServer.waitFor(() -> titles(fragment).equals(Arrays.asList(expected)));
+    }
+
+    private void tap(String title, boolean hold) {
+        ListView list = browser.getReposFragment().getListView();
+        int position = repoRows().indexOf(title) + list.getHeaderViewsCount();
+        if (hold) {
+            list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        } else {
+            list.performItemClick(null, position, position);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Menu menu() {
+        Menu menu = new PopupMenu(browser, browser.getWindow().getDecorView()).getMenu();
+        browser.onCreateOptionsMenu(menu);
+        browser.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private boolean upShown() {
+        return (browser.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+    }
+
+    private void up() {
+        browser.onOptionsItemSelected(menu().add(0, android.R.id.home, 0, "up"));
+    }
+
+    private AlertDialog dialog(String tag) {
+        return (AlertDialog) ((android.support.v4.app.DialogFragment) browser.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the dialog's field and confirms. */
+    private void confirm(AlertDialog dialog, String text) {
+        if (text != null) {
+            field(dialog.getWindow().getDecorView()).setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void browseLibrariesAndFoldersThenGoUp() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        assertFalse(upShown());
+        tap("Docs", false);
+        waitForRows(browser.getReposFragment(), "Notes", "readme.txt");
+        assertTrue(upShown());
+        tap("Notes", false);
+        waitForRows(browser.getReposFragment(), "meeting.txt");
+        assertEquals("Docs/Notes", browser.getTitle().toString());
+        up();
+        waitForRows(browser.getReposFragment(), "Notes", "readme.txt");
+        up();
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        assertFalse(upShown());
+    }
+
+    @Test
+    public void switchingTabsShowsStarredFilesAndFitsMenuAndUpButton() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        tap("Docs", false);
+        assertTrue(menu().findItem(R.id.create_new_folder).isVisible());
+        ((ViewPager) browser.findViewById(R.id.pager)).setCurrentItem(1, false);
+        assertEquals(1, BrowserActivity.access$000(browser));
+        assertFalse(upShown());
+        assertFalse(menu().findItem(R.id.create_new_folder).isVisible());
+        waitForRows(browser.getStarredFragment(), "readme.txt", "meeting.txt");
+        browser.findViewById(R.id.tab_libraries).performClick();
+        assertTrue(upShown());
+        assertTrue(menu().findItem(R.id.create_new_file).isVisible());
+    }
+
+    @Test
+    public void pullingDownReloadsLibrariesAndStarredFiles() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        waitForRows(browser.getStarredFragment(), "readme.txt", "meeting.txt");
+        Files.createDirectories(docs.resolveSibling("Extra"));
+        Files.write(docs.resolveSibling(".starred"), "Docs/Notes/meeting.txt\n".getBytes());
+        ListView list = browser.getReposFragment().getListView();
+        list.getChildAt(0).performClick();
+        waitForRows(browser.getReposFragment(), "Docs", "Extra", "Secret");
+        browser.getStarredFragment().getListView().getChildAt(0).performClick();
+        waitForRows(browser.getStarredFragment(), "meeting.txt");
+    }
+
+    @Test
+    public void newFolderAndNewFileAreCreatedAndAnEmptyNameIsRefused() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        tap("Docs", false);
+        browser.onOptionsItemSelected(menu().findItem(R.id.create_new_folder));
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = dialog("NewDirDialog");
+        confirm(dialog, " ");
+        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("Enter a name"));
+        confirm(dialog, "Reports");
+        waitForRows(browser.getReposFragment(), "Notes", "Reports", "readme.txt");
+        assertEquals("Sucessfully created folder Reports", ShadowToast.getTextOfLatestToast());
+        assertTrue(Files.isDirectory(docs.resolve("Reports")));
+
+        browser.onOptionsItemSelected(menu().findItem(R.id.create_new_file));
+        ShadowLooper.idleMainLooper();
+        confirm(dialog("NewFileDialog"), "todo.txt");
+        waitForRows(browser.getReposFragment(), "Notes", "Reports", "readme.txt", "todo.txt");
+        assertEquals("Sucessfully created file todo.txt", ShadowToast.getTextOfLatestToast());
+        assertTrue(Files.isRegularFile(docs.resolve("todo.txt")));
+    }
+
+    @Test
+    public void longPressDeletesAFileAndRenamesALibrary() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        tap("Docs", false);
+        waitForRows(browser.getReposFragment(), "Notes", "readme.txt");
+        tap("readme.txt", true);
+        confirm(dialog("DeleteDialog"), null);
+        waitForRows(browser.getReposFragment(), "Notes");
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(Files.exists(docs.resolve("readme.txt")));
+
+        up();
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        tap("Docs", true);
+        confirm(dialog("RenameRepoDialog"), "Papers");
+        waitForRows(browser.getReposFragment(), "Papers", "Secret");
+        assertEquals("Library renamed", ShadowToast.getTextOfLatestToast());
+        assertTrue(Files.isDirectory(docs.resolveSibling("Papers")));
+    }
+
+    @Test
+    public void encryptedLibraryOpensOnlyAfterTheRightPassword() throws Exception {
+        open(account.getToken());
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        tap("Secret", false);
+        AlertDialog dialog = dialog("PasswordDialog");
+        confirm(dialog, "wrong");
+        TestServer.waitFor(() -> texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("Wrong password"));
+        assertTrue(dialog.isShowing());
+        assertFalse(browser.navContext.inRepo());
+        confirm(dialog, TestServer.SECRET_PASSWORD);
+        waitForRows(browser.getReposFragment(), "keys.txt");
+        assertEquals("Secret/", browser.getTitle().toString());
+    }
+
+    @Test
+    public void refusedTokenLeadsToSignInAndTheListLoads() throws Exception {
+        open("expired");
+        TestServer.waitFor(() -> browser.getSupportFragmentManager().findFragmentByTag("SignInDialog") != null);
+        confirm(dialog("SignInDialog"), TestServer.PASSWORD);
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        assertTrue(new AccountManager(browser).getCurrentAccount().hasValidToken());
+        assertFalse("expired".equals(new AccountManager(browser).getCurrentAccount().getToken()));
+    }
+
+    @Test
+    public void accountWithoutTokenIsAskedToSignInWhenTheBrowserOpens() throws Exception {
+        open(null);
+        confirm(dialog("SignInDialog"), TestServer.PASSWORD);
+        waitForRows(browser.getReposFragment(), "Docs", "Secret");
+        assertTrue(new AccountManager(browser).getCurrentAccount().hasValidToken());
+    }
+
+    @Test
+    public void gestureLockShowsOnlyWithAPatternAndAnOldUnlock() throws Exception {
+        GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication()).clearLock();
+        GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication());
+        open(account.getToken());
+        assertNull(shadowOf(browser).getNextStartedActivity());
+
+        GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication())
+                .saveLockPattern(Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1)));
+        GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(BrowserActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UnlockGesturePasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingsManager.instance().setupGestureLock();
+        Robolectric.buildActivity(BrowserActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
