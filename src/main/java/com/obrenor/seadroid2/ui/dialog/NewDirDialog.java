@@ -1,8 +1,5 @@
 package com.obrenor.seadroid2.ui.dialog;
 
-import android.content.Context;
-import android.widget.EditText;
-
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.data.DataManager;
 import com.ps.gosecured.SeafException;
@@ -10,12 +7,10 @@ import com.ps.gosecured.SeafException;
 /**
  * Asks for the name of a new folder and creates it.
  */
-public class NewDirDialog extends TaskDialog {
+public class NewDirDialog extends InputDialog {
     private DataManager dataManager;
     private String repoID;
     private String parentDir;
-    private EditText nameText;
-    private String newDirName;
 
     public void init(DataManager dataManager, String repoID, String parentDir) {
         this.dataManager = dataManager;
@@ -24,7 +19,7 @@ public class NewDirDialog extends TaskDialog {
     }
 
     public String getNewDirName() {
-        return newDirName;
+        return inputText;
     }
 
     @Override
@@ -33,18 +28,7 @@ public class NewDirDialog extends TaskDialog {
     }
 
     @Override
-    protected void createFields(Context context) {
-        nameText = addField(context, "", R.string.name_hint, false);
-    }
-
-    @Override
-    protected String validate() {
-        newDirName = nameText.getText().toString().trim();
-        return newDirName.isEmpty() ? getString(R.string.err_name_empty) : null;
-    }
-
-    @Override
     protected void runTask() throws SeafException {
-        dataManager.createNewDir(repoID, parentDir, newDirName);
+        dataManager.createNewDir(repoID, parentDir, inputText);
     }
 }

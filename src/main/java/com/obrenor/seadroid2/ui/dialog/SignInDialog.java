@@ -1,7 +1,6 @@
 package com.obrenor.seadroid2.ui.dialog;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
@@ -12,14 +11,17 @@ import com.ps.gosecured.SeafException;
 /**
  * Signs the account in again with its password, when the server no longer takes its token.
  */
-public class SignInDialog extends TaskDialog {
+public class SignInDialog extends InputDialog {
     private Account account;
     private AccountManager accountManager;
-    private EditText passwordText;
-    private String password;
 
     public void init(Account account) {
         this.account = account;
+    }
+
+    @Override
+    protected boolean isPassword() {
+        return true;
     }
 
     @Override
@@ -31,18 +33,12 @@ public class SignInDialog extends TaskDialog {
     protected void createFields(Context context) {
         accountManager = new AccountManager(context);
         addMessage(context, account.getServer());
-        passwordText = addField(context, "", R.string.password_hint, true);
-    }
-
-    @Override
-    protected String validate() {
-        password = passwordText.getText().toString();
-        return password.isEmpty() ? getString(R.string.err_password_empty) : null;
+        super.createFields(context);
     }
 
     @Override
     protected void runTask() throws SeafException {
-        account.setToken(new SeafConnection(account).doLogin(password));
+        account.setToken(new SeafConnection(account).doLogin(inputText));
         accountManager.saveAccount(account);
     }
 }
