@@ -39,11 +39,6 @@ public class Account implements Parcelable {
         return token != null && !token.isEmpty();
     }
 
-    /** The server without its scheme, as shown to the user. */
-    public String getServerHost() {
-        return server.replaceFirst("^https?://", "");
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Account)) {
