@@ -30,6 +30,8 @@ public class DataManager {
     private final Account account;
     private final SeafConnection sc;
     private final File cacheDir;
+    /** The libraries loaded last, kept so that each lookup by id does not read the cache again. */
+    private volatile List<SeafRepo> reposCache;
 
     public DataManager(Account account) {
         this.account = account;
@@ -96,16 +98,18 @@ public class DataManager {
     }
 
     public List<SeafRepo> getReposFromCache() {
-        return fromCache("repos", SeafRepo::new);
+        reposCache = fromCache("repos", SeafRepo::new);
+        return reposCache;
     }
 
     public List<SeafRepo> getReposFromServer() throws SeafException {
-        return fromServer("repos", sc.getRepos(), SeafRepo::new);
+        reposCache = fromServer("repos", sc.getRepos(), SeafRepo::new);
+        return reposCache;
     }
 
     /** The library with this id among those loaded last, or null. */
     public SeafRepo getCachedRepoByID(String id) {
-        List<SeafRepo> repos = getReposFromCache();
+        List<SeafRepo> repos = reposCache != null ? reposCache : getReposFromCache();
         if (repos != null) {
             for (SeafRepo repo : repos) {
                 if (repo.getID().equals(id)) {
