@@ -7,6 +7,7 @@ package com.ps.gosecured;
 public class SeafException extends Exception {
     public static final int NETWORK_ERROR = -1;
     public static final int ILLFORMAT_ERROR = -2;
+    public static final int USER_CANCELLED = -3;
 
     private final int code;
 

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +27,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -34,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,13 +57,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> handedOut = new ArrayList<>();
+    private Path dataDir;
     private int toastsSeen;
 
     @Test
     public void start() throws Exception {
         Path saved = Paths.get(System.getProperty("app.data", "target/app-data"));
-        Path dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
+        dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copyTree(saved, dataDir);
+        installOtherApp();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
@@ -71,6 +81,27 @@ public class StartApp {
         copyTree(dataDir, saved);
     }
 
+    /** The device's other app, which views and takes files of any type. */
+    private static void installOtherApp() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewerActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer).nonLocalizedLabel = "Viewer";
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_VIEW);
+        filter.addAction(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        pm.addIntentFilterForActivity(viewer, filter);
+    }
+
+    /** Notes what another app is handed: the action, the type, and the file with its size. */
+    private void handOut(Intent intent) {
+        Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Path file = uri == null ? null : Paths.get(uri.getPath());
+        handedOut.add("  other app gets: " + intent.getAction() + " " + intent.getType() + " "
+                + (file == null ? "no file" : dataDir.relativize(file) + " (" + file.toFile().length() + " bytes)"));
+    }
+
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) {
@@ -81,11 +112,15 @@ public class StartApp {
 
     /** Lets background work finish, then starts what the app asked for and closes what finished. */
     private void settle() throws Exception {
-        for (int quiet = 0; quiet < 8; ) {
+        for (int quiet = 0; quiet < 25; ) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            String app = RuntimeEnvironment.getApplication().getPackageName();
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app))) {
+                handOut(next);
+                quiet = 0;
+            } else if (next != null) {
                 launch(next);
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
@@ -219,6 +254,8 @@ public class StartApp {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        handedOut.forEach(System.out::println);
+        handedOut.clear();
         printTree(window(), "  ");
     }
 

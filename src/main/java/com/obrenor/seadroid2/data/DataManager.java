@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -30,6 +31,7 @@ public class DataManager {
     private final Account account;
     private final SeafConnection sc;
     private final File cacheDir;
+    private final File filesDir;
     /** The libraries loaded last, kept so that each lookup by id does not read the cache again. */
     private volatile List<SeafRepo> reposCache;
 
@@ -38,6 +40,8 @@ public class DataManager {
         this.sc = new SeafConnection(account);
         this.cacheDir = new File(SeadroidApplication.getAppContext().getCacheDir(),
                 "data-" + Integer.toHexString(account.hashCode()));
+        this.filesDir = new File(SeadroidApplication.getAppContext().getFilesDir(),
+                "files-" + Integer.toHexString(account.hashCode()));
     }
 
     public Account getAccount() {
@@ -176,6 +180,54 @@ public class DataManager {
 
     public void delete(String repoID, String path, boolean isDir) throws SeafException {
         sc.delete(repoID, path, isDir);
+    }
+
+    /** Where the local copy of a file of this account's library is kept. */
+    public File getLocalRepoFile(String repoName, String repoID, String path) {
+        return new File(filesDir, repoName + "-" + repoID + path);
+    }
+
+    /** Downloads the file to its local copy, which it replaces only once all its bytes are in. */
+    public File getFile(String repoName, String repoID, String path, ProgressMonitor monitor) throws SeafException {
+        File local = getLocalRepoFile(repoName, repoID, path);
+        File temp = new File(cacheDir, "download-" + Thread.currentThread().getId());
+        try {
+            cacheDir.mkdirs();
+            sc.getFile(repoID, path, temp, monitor);
+            local.getParentFile().mkdirs();
+            Files.move(temp.toPath(), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return local;
+        } catch (IOException e) {
+            throw new SeafException(SeafException.ILLFORMAT_ERROR, "Cannot write " + local);
+        } finally {
+            temp.delete();
+        }
+    }
+
+    public void uploadFile(String repoName, String repoID, String dir, String filePath, ProgressMonitor monitor,
+            boolean isCopyToLocal) throws SeafException {
+        upload(repoName, repoID, dir, filePath, monitor, isCopyToLocal, false);
+    }
+
+    /** Replaces the file of the local file's name in the folder. */
+    public void updateFile(String repoName, String repoID, String dir, String filePath, ProgressMonitor monitor,
+            boolean isCopyToLocal) throws SeafException {
+        upload(repoName, repoID, dir, filePath, monitor, isCopyToLocal, true);
+    }
+
+    private void upload(String repoName, String repoID, String dir, String filePath, ProgressMonitor monitor,
+            boolean isCopyToLocal, boolean isUpdate) throws SeafException {
+        File file = new File(filePath);
+        sc.uploadFile(repoID, dir, file, monitor, isUpdate);
+        File local = getLocalRepoFile(repoName, repoID, pathJoin(dir, file.getName()));
+        if (isCopyToLocal && !local.equals(file)) {
+            try {
+                local.getParentFile().mkdirs();
+                Files.copy(file.toPath(), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new SeafException(SeafException.ILLFORMAT_ERROR, "Cannot write " + local);
+            }
+        }
     }
 
     public static String pathJoin(String dir, String name) {

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
+import com.obrenor.seadroid2.data.SeafDirent;
+import com.obrenor.seadroid2.transfer.DownloadTaskInfo;
+import com.obrenor.seadroid2.transfer.TaskState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +39,7 @@ public class SeafItemAdapter extends BaseAdapter {
 
     private final Context context;
     private List<Item> items = new ArrayList<>();
+    private List<DownloadTaskInfo> downloads = new ArrayList<>();
 
     public SeafItemAdapter(Context context) {
         this.context = context;
@@ -44,6 +48,31 @@ public class SeafItemAdapter extends BaseAdapter {
     public void setItems(List<Item> items) {
         this.items = items;
         notifyDataSetChanged();
+    }
+
+    /** The downloads of the shown folder's files, whose progress or failure their rows show. */
+    public void setDownloadTaskList(List<DownloadTaskInfo> downloads) {
+        this.downloads = downloads;
+        notifyDataSetChanged();
+    }
+
+    /** What the file's last download shows in its row: its progress or its error, else null. */
+    private String describeDownload(SeafDirent dirent) {
+        String text = null;
+        for (DownloadTaskInfo info : downloads) {
+            if (!info.pathInRepo.endsWith("/" + dirent.name)) {
+                continue;
+            }
+            if (info.state == TaskState.FAILED) {
+                text = info.err.getMessage();
+            } else if (info.state == TaskState.INIT || info.state == TaskState.TRANSFERRING) {
+                text = context.getString(R.string.downloading, context.getString(R.string.transferred_of,
+                        Formatter.formatShortFileSize(context, info.finished), Formatter.formatShortFileSize(context, dirent.size)));
+            } else {
+                text = null;
+            }
+        }
+        return text;
     }
 
     /** The size (when it is given) and the date of a modification time in seconds. */
@@ -74,7 +103,8 @@ public class SeafItemAdapter extends BaseAdapter {
         Item item = items.get(position);
         ((ImageView) view.findViewById(R.id.list_item_icon)).setImageResource(item.icon);
         ((TextView) view.findViewById(R.id.list_item_title)).setText(item.title);
-        ((TextView) view.findViewById(R.id.list_item_subtitle)).setText(item.subtitle);
+        String download = item.data instanceof SeafDirent ? describeDownload((SeafDirent) item.data) : null;
+        ((TextView) view.findViewById(R.id.list_item_subtitle)).setText(download != null ? download : item.subtitle);
         return view;
     }
 }

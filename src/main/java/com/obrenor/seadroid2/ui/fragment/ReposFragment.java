@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.fragment;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +24,16 @@ public class ReposFragment extends SeafListFragment {
 
     private static int mRefreshType = -1;
 
+    private final Handler handler = new Handler();
+    private final ReposFragment$2 transferPoller = new ReposFragment$2(this);
+
     public static int access$002(int refreshType) { return mRefreshType = refreshType; }
+
+    public static BrowserActivity access$100(ReposFragment f) { return f.getBrowserActivity(); }
+
+    public static SeafItemAdapter access$200(ReposFragment f) { return f.adapter; }
+
+    public static Handler access$300(ReposFragment f) { return f.handler; }
 
     private NavContext getNavContext() {
         return getBrowserActivity().navContext;
@@ -34,6 +44,29 @@ public class ReposFragment extends SeafListFragment {
         listView.setOnRefreshListener(new ReposFragment$1(this));
         listView.setOnItemLongClickListener((parent, view, position, id) -> onItemLongClick(position));
         refreshView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        followTransfers();
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(transferPoller);
+        super.onPause();
+    }
+
+    /** Shows the transfers of the open folder every second while one is open. */
+    private void followTransfers() {
+        handler.removeCallbacks(transferPoller);
+        if (listView != null && getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
+            handler.post(transferPoller);
+        } else {
+            getBrowserActivity().notifyDownloadProgress(null, null, 0, 0);
+            getBrowserActivity().notifyUploadProgress(null, null, 0, 0);
+        }
     }
 
     public void refresh() {
@@ -61,6 +94,7 @@ public class ReposFragment extends SeafListFragment {
         DataManager dm = getDataManager();
         String repoID = nav.getRepoID();
         String path = nav.getDirPath();
+        followTransfers();
         if (repoID == null) {
             load(forceRefresh ? null : dm.getReposFromCache(), pulled, dm::getReposFromServer);
         } else {
@@ -112,6 +146,8 @@ public class ReposFragment extends SeafListFragment {
         } else if (item instanceof SeafDirent && ((SeafDirent) item).isDir()) {
             nav.setDir(DataManager.pathJoin(nav.getDirPath(), ((SeafDirent) item).getTitle()));
             refreshView();
+        } else if (item instanceof SeafDirent) {
+            getBrowserActivity().openFile(nav.getRepoName(), nav.getRepoID(), DataManager.pathJoin(nav.getDirPath(), ((SeafDirent) item).getTitle()));
         }
     }
 

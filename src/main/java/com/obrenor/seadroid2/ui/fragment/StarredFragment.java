@@ -1,5 +1,8 @@
 package com.obrenor.seadroid2.ui.fragment;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafRepo;
@@ -27,6 +30,16 @@ public class StarredFragment extends SeafListFragment {
         mRefreshType = -1;
         DataManager dm = getDataManager();
         load(dm.getStarredFilesFromCache(), pulled, dm::getStarredFiles);
+    }
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        Object item = l.getItemAtPosition(position);
+        if (item instanceof SeafStarredFile && !((SeafStarredFile) item).isDir) {
+            SeafStarredFile file = (SeafStarredFile) item;
+            SeafRepo repo = getDataManager().getCachedRepoByID(file.repoID);
+            getBrowserActivity().openFile(repo != null ? repo.getName() : file.repoID, file.repoID, file.path);
+        }
     }
 
     @Override

@@ -14,8 +14,8 @@ public class FileActivity$3 extends TaskDialog.TaskDialogListener {
         // The returned id is kept on the activity, so the back button and the progress poller act
         // on this same task.
         FileActivity.setDownloadTaskId(activity,
-                FileActivity.getTransferService(activity).addDownloadTask(FileActivity.getRepoID(activity), FileActivity.getRepoName(activity),
-                        FileActivity.getFilePath(activity), FileActivity.getDirPath(activity)));
+                FileActivity.getTransferService(activity).addDownloadTask(FileActivity.getAccount(activity), FileActivity.getRepoName(activity),
+                        FileActivity.getRepoID(activity), FileActivity.getFilePath(activity)));
 
     }
 
