@@ -25,6 +25,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code of each activity on the stack that was started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
 
     @Test
@@ -79,18 +84,29 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Lets background work finish, then starts what the app asked for and closes what finished. */
+    /**
+     * Lets background work finish, then starts what the app asked for and closes what finished, handing
+     * its result to the activity below when that one asked for it.
+     */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 8; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             if (next != null) {
-                launch(next);
+                launch(next.intent);
+                if (next.requestCode >= 0) {
+                    requestCodes.put(stack.peek().get(), next.requestCode);
+                }
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                stack.peek().restart().start();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) {
+                    shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
                 quiet = 0;
             } else {
                 quiet++;
@@ -115,7 +131,9 @@ public class StartApp {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
             } else if (!tapRow(window(), arg, step.startsWith("hold:"))) {
                 throw new IllegalArgumentException("nothing shows " + arg);
             }
@@ -232,7 +250,7 @@ public class StartApp {
         } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((TextView) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText() + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof AdapterView) {
             ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();

@@ -178,6 +178,14 @@ public class DataManager {
         sc.delete(repoID, path, isDir);
     }
 
+    public void copy(String srcRepoID, String srcDir, String name, String dstRepoID, String dstDir) throws SeafException {
+        sc.copyMove(false, srcRepoID, srcDir, name, dstRepoID, dstDir);
+    }
+
+    public void move(String srcRepoID, String srcDir, String name, String dstRepoID, String dstDir) throws SeafException {
+        sc.copyMove(true, srcRepoID, srcDir, name, dstRepoID, dstDir);
+    }
+
     public static String pathJoin(String dir, String name) {
         return dir.endsWith("/") ? dir + name : dir + "/" + name;
     }

@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.fragment;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -7,6 +8,7 @@ import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.data.SeafRepo;
+import com.obrenor.seadroid2.ui.CopyMoveContext;
 import com.obrenor.seadroid2.ui.NavContext;
 import com.obrenor.seadroid2.ui.ToastUtils;
 import com.obrenor.seadroid2.ui.activity.BrowserActivity;
@@ -14,6 +16,8 @@ import com.obrenor.seadroid2.ui.adapter.SeafItemAdapter;
 import com.ps.gosecured.SeafException;
 
 import java.net.HttpURLConnection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The libraries tab: the list of libraries, or the folders and files of the open folder.
@@ -117,15 +121,27 @@ public class ReposFragment extends SeafListFragment {
 
     private boolean onItemLongClick(int position) {
         Object item = listView.getItemAtPosition(position);
-        NavContext nav = getNavContext();
         if (item instanceof SeafRepo) {
             getBrowserActivity().showRenameRepoDialog((SeafRepo) item);
         } else if (item instanceof SeafDirent) {
-            SeafDirent dirent = (SeafDirent) item;
-            getBrowserActivity().showDeleteDialog(nav.getRepoID(), DataManager.pathJoin(nav.getDirPath(), dirent.getTitle()), dirent.isDir());
+            showDirentActions((SeafDirent) item);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** Offers what can be done with a file or folder of the open folder. */
+    private void showDirentActions(SeafDirent dirent) {
+        BrowserActivity activity = getBrowserActivity();
+        NavContext nav = getNavContext();
+        Map<String, Runnable> actions = new LinkedHashMap<>();
+        actions.put(getString(R.string.copy), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_COPY));
+        actions.put(getString(R.string.move), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_MOVE));
+        actions.put(getString(R.string.delete), () -> activity.showDeleteDialog(nav.getRepoID(),
+                DataManager.pathJoin(nav.getDirPath(), dirent.getTitle()), dirent.isDir()));
+        String[] labels = actions.keySet().toArray(new String[0]);
+        new AlertDialog.Builder(activity).setTitle(dirent.getTitle())
+                .setItems(labels, (dialog, which) -> actions.get(labels[which]).run()).show();
     }
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,7 @@ public class BrowserTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static List<String> titles(ListFragment fragment) {
+    static List<String> titles(ListFragment fragment) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < fragment.getListAdapter().getCount(); i++) {
             View row = fragment.getListAdapter().getView(i, null, fragment.getListView());
@@ -120,7 +121,7 @@ public class BrowserTest {
         return (AlertDialog) ((android.support.v4.app.DialogFragment) browser.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    private static List<String> texts(View view, List<String> into) {
+    static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         }
@@ -143,8 +144,19 @@ public class BrowserTest {
         return null;
     }
 
+    /** Picks the row of the latest choice dialog that shows the label. */
+    static void pick(String label) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Types the text into the dialog's field and confirms. */
-    private void confirm(AlertDialog dialog, String text) {
+    static void confirm(AlertDialog dialog, String text) {
         if (text != null) {
             field(dialog.getWindow().getDecorView()).setText(text);
         }
@@ -229,6 +241,7 @@ public class BrowserTest {
         tap("Docs", false);
         waitForRows(browser.getReposFragment(), "Notes", "readme.txt");
         tap("readme.txt", true);
+        pick("Delete");
         confirm(dialog("DeleteDialog"), null);
         waitForRows(browser.getReposFragment(), "Notes");
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,158 @@
+package com.obrenor.seadroid2.ui.activity;
+
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.confirm;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.pick;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.texts;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrenor.seadroid2.R;
+import com.obrenor.seadroid2.account.Account;
+import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.data.SeafConnection;
+import com.ps.gosecured.TestServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CopyMoveTest {
+    private TestServer server;
+    private Path docs;
+    private Account account;
+    private BrowserActivity browser;
+    private ShadowActivity.IntentForResult request;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+        docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
+        account = new Account(server.url(), TestServer.EMAIL, null);
+        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
+    }
+
+    @After
+    public void tearDown() {
+        server.server.stop();
+    }
+
+    private static List<String> rows(ObrenorPathChooserActivity chooser) {
+        ListView list = (ListView) chooser.findViewById(R.id.path_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_item_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void tap(ObrenorPathChooserActivity chooser, String row) throws Exception {
+        TestServer.waitFor(() -> rows(chooser).contains(row));
+        int position = rows(chooser).indexOf(row);
+        ((ListView) chooser.findViewById(R.id.path_list)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static AlertDialog dialog(FragmentActivity activity, String tag) throws Exception {
+        TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** In the browser's Docs, long-presses the row, picks the action and returns the chooser that it starts. */
+    private ObrenorPathChooserActivity choose(String row, String action) throws Exception {
+        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
+        accountManager.saveAccount(account);
+        accountManager.saveCurrentAccount(account);
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        TestServer.waitFor(() -> titles(browser.getReposFragment()).contains("Docs"));
+        ListView list = browser.getReposFragment().getListView();
+        list.performItemClick(null, 1, 1);
+        TestServer.waitFor(() -> titles(browser.getReposFragment()).contains(row));
+        int position = titles(browser.getReposFragment()).indexOf(row) + 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        pick(action);
+        request = shadowOf(browser).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(ObrenorPathChooserActivity.class, request.intent).setup().get();
+    }
+
+    /** Taps OK in the chooser, hands its result to the browser and confirms the copy or move. */
+    private void chooseAndConfirm(ObrenorPathChooserActivity chooser, String toast) throws Exception {
+        chooser.findViewById(R.id.path_ok).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(browser).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        confirm(dialog(browser, "CopyMoveDialog"), null);
+        TestServer.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void copyAFileIntoAFolderOfTheLibrary() throws Exception {
+        ObrenorPathChooserActivity chooser = choose("readme.txt", "Copy");
+        TestServer.waitFor(() -> rows(chooser).equals(Arrays.asList("Docs", "Secret")));
+        assertFalse(chooser.findViewById(R.id.path_ok).isEnabled());
+        tap(chooser, "Docs");
+        TestServer.waitFor(() -> rows(chooser).equals(Arrays.asList("Notes")));
+        assertTrue(chooser.findViewById(R.id.path_ok).isEnabled());
+        tap(chooser, "Notes");
+        assertEquals("Docs/Notes", chooser.getTitle().toString());
+        chooseAndConfirm(chooser, "Copy finished");
+        assertTrue(Files.isRegularFile(docs.resolve("Notes/readme.txt")));
+        assertTrue(Files.isRegularFile(docs.resolve("readme.txt")));
+    }
+
+    @Test
+    public void moveAFileIntoAnEncryptedLibraryOnceItsPasswordIsGiven() throws Exception {
+        ObrenorPathChooserActivity chooser = choose("readme.txt", "Move");
+        tap(chooser, "Secret");
+        AlertDialog password = dialog(chooser, "PasswordDialog");
+        confirm(password, "wrong");
+        TestServer.waitFor(() -> texts(password.getWindow().getDecorView(), new ArrayList<>()).contains("Wrong password"));
+        assertEquals("Libraries", chooser.getTitle().toString());
+        confirm(password, TestServer.SECRET_PASSWORD);
+        TestServer.waitFor(() -> "Secret/".equals(chooser.getTitle().toString()));
+        chooseAndConfirm(chooser, "Move finished");
+        TestServer.waitFor(() -> titles(browser.getReposFragment()).equals(Arrays.asList("Notes")));
+        assertTrue(Files.isRegularFile(docs.resolveSibling("Secret").resolve("readme.txt")));
+        assertFalse(Files.exists(docs.resolve("readme.txt")));
+    }
+
+    @Test
+    public void refusedTokenWhileChoosingLeadsToSignInAndTheNewTokenGoesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObrenorPathChooserActivity.class)
+                .putExtra("account", new Account(server.url(), TestServer.EMAIL, "expired"));
+        ObrenorPathChooserActivity chooser = Robolectric.buildActivity(ObrenorPathChooserActivity.class, intent).setup().get();
+        confirm(dialog(chooser, "SignInDialog"), TestServer.PASSWORD);
+        tap(chooser, "Docs");
+        TestServer.waitFor(() -> rows(chooser).equals(Arrays.asList("Notes")));
+        chooser.findViewById(R.id.path_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals("/", result.getStringExtra("dir"));
+        assertNotEquals("expired", ((Account) result.getParcelableExtra("account")).getToken());
+    }
+}
