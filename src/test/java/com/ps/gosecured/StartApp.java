@@ -32,6 +32,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +62,8 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> handedOut = new ArrayList<>();
     private Path dataDir;
+    /** The request code of each activity on the stack that was started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
 
     @Test
@@ -110,22 +115,33 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Lets background work finish, then starts what the app asked for and closes what finished. */
+    /**
+     * Lets background work finish, then starts what the app asked for and closes what finished, handing
+     * its result to the activity below when that one asked for it.
+     */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 25; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             String app = RuntimeEnvironment.getApplication().getPackageName();
-            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app))) {
-                handOut(next);
+            if (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app))) {
+                handOut(next.intent);
                 quiet = 0;
             } else if (next != null) {
-                launch(next);
+                launch(next.intent);
+                if (next.requestCode >= 0) {
+                    requestCodes.put(stack.peek().get(), next.requestCode);
+                }
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                stack.peek().restart().start();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) {
+                    shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
                 quiet = 0;
             } else {
                 quiet++;
@@ -150,7 +166,9 @@ public class StartApp {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
             } else if (!tapRow(window(), arg, step.startsWith("hold:"))) {
                 throw new IllegalArgumentException("nothing shows " + arg);
             }
@@ -269,7 +287,7 @@ public class StartApp {
         } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((TextView) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText() + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof AdapterView) {
             ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();

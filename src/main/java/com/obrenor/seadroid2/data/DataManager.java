@@ -182,6 +182,14 @@ public class DataManager {
         sc.delete(repoID, path, isDir);
     }
 
+    public void copy(String srcRepoID, String srcDir, String name, String dstRepoID, String dstDir) throws SeafException {
+        sc.copyMove(false, srcRepoID, srcDir, name, dstRepoID, dstDir);
+    }
+
+    public void move(String srcRepoID, String srcDir, String name, String dstRepoID, String dstDir) throws SeafException {
+        sc.copyMove(true, srcRepoID, srcDir, name, dstRepoID, dstDir);
+    }
+
     /** Where the local copy of a file of this account's library is kept. */
     public File getLocalRepoFile(String repoName, String repoID, String path) {
         return new File(filesDir, repoName + "-" + repoID + path);

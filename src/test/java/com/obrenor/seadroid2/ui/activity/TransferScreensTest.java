@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +113,13 @@ public class TransferScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private void hold(String name, String action) throws Exception {
+        TestServer.waitFor(() -> item(name) != null);
+        ListView list = browser.getReposFragment().getListView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position(name), position(name));
+        BrowserTest.pick(action);
+    }
+
     private String repoID(String name) {
         return repoIDs.get(name);
     }
@@ -178,8 +184,7 @@ public class TransferScreensTest {
             big.setLength(64 << 20);
         }
         tap("Docs");
-        TestServer.waitFor(() -> item("big.bin") != null);
-        browser.downloadFile("Docs", repoID("Docs"), "/big.bin");
+        hold("big.bin", "Download");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView line = (TextView) browser.findViewById(R.id.download_progress);
         assertEquals(View.VISIBLE, line.getVisibility());
@@ -206,7 +211,7 @@ public class TransferScreensTest {
         browser.onCreateOptionsMenu(menu);
         browser.onPrepareOptionsMenu(menu);
         browser.onOptionsItemSelected(menu.findItem(R.id.download_folder));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        BrowserTest.pick("Its files and subfolders");
         TestServer.waitFor(() -> local("Docs", "/Notes/meeting.txt").exists());
         TestServer.waitFor(() -> local("Docs", "/plan.txt").exists() && local("Docs", "/readme.txt").exists());
         assertEquals("monday\n", read(local("Docs", "/Notes/meeting.txt")));
@@ -220,12 +225,8 @@ public class TransferScreensTest {
         filter.addDataType("*/*");
         shadowOf(browser.getPackageManager()).addIntentFilterForActivity(viewer, filter);
         tap("Docs");
-        TestServer.waitFor(() -> item("plan.txt") != null);
-        browser.shareFile("Docs", repoID("Docs"), "/plan.txt");
-        ShadowLooper.idleMainLooper();
-        AlertDialog apps = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Viewer", apps.getListView().getAdapter().getItem(0).toString());
-        shadowOf(apps).clickOnItem(0);
+        hold("plan.txt", "Share");
+        BrowserTest.pick("Viewer");
         TestServer.waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
         Intent sent = shadowOf(browser).getNextStartedActivity();
         assertEquals(viewer, sent.getComponent());
