@@ -51,7 +51,9 @@ import org.robolectric.shadows.ShadowToast;
  * The program's start: the host's part of running the app. It launches the manifest's launcher activity
  * under Robolectric, keeps the app's data folder between runs (as a device does) in the folder that
  * -Dapp.data names, carries out the user's steps given in -Dapp.steps, starts the activities the app
- * asks for, and prints the texts of the screen after each step. Run it as README says.
+ * asks for, hands what the app gives another app to the device's one other app (printing it instead of
+ * opening it), lets the device's clock run with real time, and prints the texts of the screen after each
+ * step. Run it as README says.
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
