@@ -65,7 +65,7 @@ public class ReposFragment extends SeafListFragment {
     /** Shows the transfers of the open folder every second while one is open. */
     private void followTransfers() {
         handler.removeCallbacks(transferPoller);
-        if (listView != null && getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
+        if (getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
             handler.post(transferPoller);
         } else {
             getBrowserActivity().notifyDownloadProgress(null, null, 0, 0);
