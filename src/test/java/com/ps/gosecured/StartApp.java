@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -33,7 +36,9 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -42,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -57,15 +64,19 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back".
+ * up arrow), "back", "draw:CELLS" (a finger dragged over the gesture pattern's cells, numbered row * 3 + column).
+ * It runs the services the app starts, until the app stops them or they stop themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> handedOut = new ArrayList<>();
     private Path dataDir;
-    /** The request code of each activity on the stack that was started for a result. */
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** The request of each activity on the stack that was started for a result. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    /** The started services that run, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new TreeMap<>();
+    private int startId;
     private int toastsSeen;
 
     @Test
@@ -133,22 +144,52 @@ public class StartApp {
             } else if (next != null) {
                 launch(next.intent);
                 if (next.requestCode >= 0) {
-                    requestCodes.put(stack.peek().get(), next.requestCode);
+                    requests.put(stack.peek().get(), next.intent);
                 }
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
                 Activity done = stack.pop().pause().stop().destroy().get();
                 stack.peek().restart().start();
-                Integer requestCode = requestCodes.remove(done);
-                if (requestCode != null) {
-                    shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                Intent request = requests.remove(done);
+                if (request != null) {
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
                 stack.peek().resume();
+                quiet = 0;
+            } else if (runServices()) {
                 quiet = 0;
             } else {
                 quiet++;
             }
         }
+    }
+
+    /** Creates and starts the services the app started, and destroys those it stopped or that stopped themselves. */
+    private boolean runServices() throws ClassNotFoundException {
+        boolean changed = false;
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; changed = true) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
+                service.destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     private View window() {
@@ -193,6 +234,21 @@ public class StartApp {
             activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("draw:")) {
+            View pad = window().findViewById(R.id.gesturepwd_unlock_lockview);
+            float width = (pad.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight()) / 3f;
+            float height = (pad.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom()) / 3f;
+            long down = SystemClock.uptimeMillis();
+            int action = MotionEvent.ACTION_DOWN;
+            float x = 0;
+            float y = 0;
+            for (char cell : arg.toCharArray()) {
+                x = pad.getPaddingLeft() + ((cell - '0') % 3 + 0.5f) * width;
+                y = pad.getPaddingTop() + ((cell - '0') / 3 + 0.5f) * height;
+                pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+                action = MotionEvent.ACTION_MOVE;
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -216,7 +272,13 @@ public class StartApp {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = ((ListAdapter) list.getAdapter()).getView(i, null, list);
-                if (find(row, text) != null) {
+                View shown = find(row, text);
+                if (shown instanceof CheckBox) {
+                    shown.setPressed(true);
+                    shown.performClick();
+                    shown.setPressed(false);
+                    return true;
+                } else if (shown != null) {
                     if (hold) {
                         list.getOnItemLongClickListener().onItemLongClick(list, row, i, list.getItemIdAtPosition(i));
                     } else {
@@ -273,6 +335,11 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        StringBuilder running = new StringBuilder();
+        services.values().forEach(service -> running.append(' ').append(service.get().getClass().getSimpleName()));
+        if (running.length() > 0) {
+            System.out.println("  running services:" + running);
         }
         handedOut.forEach(System.out::println);
         handedOut.clear();

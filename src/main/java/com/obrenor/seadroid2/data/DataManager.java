@@ -190,6 +190,10 @@ public class DataManager {
         sc.copyMove(true, srcRepoID, srcDir, name, dstRepoID, dstDir);
     }
 
+    public void changePairingPassword(String oldPassword, String newPassword) throws SeafException {
+        sc.changePairingPassword(oldPassword, newPassword);
+    }
+
     /** Where the local copy of a file of this account's library is kept. */
     public File getLocalRepoFile(String repoName, String repoID, String path) {
         return new File(filesDir, repoName + "-" + repoID + path);

@@ -37,7 +37,7 @@ public class AccountsActivity extends FragmentActivity {
         emptyView = findViewById(R.id.account_empty);
         findViewById(R.id.account_add).setOnClickListener(new AccountsActivity$2(this));
         accountsView.setOnItemClickListener((parent, view, position, id) -> openBrowser(accounts.get(position)));
-        if (savedInstanceState == null && accountManager.getCurrentAccount() != null) {
+        if (savedInstanceState == null && accountManager.getCurrentAccount() != null && accountManager.getCurrentAccount().hasValidToken()) {
             startActivity(new Intent(this, BrowserActivity.class));
         }
     }

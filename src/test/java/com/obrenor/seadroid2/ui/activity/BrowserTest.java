@@ -156,7 +156,7 @@ public class BrowserTest {
     }
 
     /** Types the text into the dialog's field and confirms. */
-    static void confirm(AlertDialog dialog, String text) {
+    public static void confirm(AlertDialog dialog, String text) {
         if (text != null) {
             field(dialog.getWindow().getDecorView()).setText(text);
         }

@@ -1,0 +1,143 @@
+package com.obrenor.seadroid2.cameraupload;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.obrenor.seadroid2.account.Account;
+import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.data.DataManager;
+import com.obrenor.seadroid2.data.SeafRepo;
+import com.obrenor.seadroid2.transfer.PendingUploadInfo;
+import com.obrenor.seadroid2.transfer.TransferService;
+import com.ps.gosecured.SeafException;
+import com.ps.gosecured.SettingsManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Uploads the photos of the chosen folders of the device to the chosen library folder, each once, through
+ * the transfer service. It tells how it goes by a local broadcast of BROADCAST_ACTION with the extra "type".
+ */
+public class CameraUploadService extends Service {
+    public static final String BROADCAST_ACTION = "com.obrenor.seadroid2.cameraupload.CameraUploadService.BROADCAST";
+
+    TransferService transferService;
+    List<PendingUploadInfo> pendingUploads = new ArrayList<>();
+    Account cameraAccount;
+    PhotoUploadManager photoUploadManager;
+    private ServiceConnection transferConnection;
+    private BroadcastReceiver uploadReceiver;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The photos queued while the service runs. */
+    private final Set<String> queued = new HashSet<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        photoUploadManager = new PhotoUploadManager(this);
+        transferConnection = new CameraUploadService$1(this);
+        bindService(new Intent(this, TransferService.class), transferConnection, BIND_AUTO_CREATE);
+        uploadReceiver = new CameraUploadService$2(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter(TransferService.BROADCAST_ACTION));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        SettingsManager settings = SettingsManager.instance();
+        cameraAccount = null;
+        for (Account account : new AccountManager(this).getAccountList()) {
+            if (account.getEmail().equals(settings.getCameraUploadAccountEmail())
+                    && account.getServer().equals(settings.getCameraUploadAccountServer()) && account.hasValidToken()) {
+                cameraAccount = account;
+            }
+        }
+        String repoName = settings.getCameraUploadRepoName();
+        if (cameraAccount == null || repoName == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        Account account = cameraAccount;
+        String repoID = settings.getCameraUploadRepoID();
+        String dir = settings.getCameraUploadDir();
+        Set<String> localDirs = settings.getCameraUploadLocalDirs();
+        executor.execute(() -> scan(account, repoID, repoName, dir, localDirs));
+        return START_STICKY;
+    }
+
+    /** Queues the photos of the folders that were not uploaded yet, once the library is found. */
+    private void scan(Account account, String repoID, String repoName, String dir, Set<String> localDirs) {
+        boolean found = false;
+        try {
+            for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
+                found |= repo.getID().equals(repoID);
+            }
+        } catch (SeafException e) {
+            return;
+        }
+        if (!found) {
+            mainHandler.post(() -> {
+                broadcast("cameraUploadLibarayNotFound");
+                stopSelf();
+            });
+            return;
+        }
+        List<String> photos = new ArrayList<>();
+        try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] { MediaStore.Images.Media.DATA }, null, null, MediaStore.Images.Media.DATE_ADDED)) {
+            while (c != null && c.moveToNext()) {
+                File photo = new File(c.getString(0));
+                if (localDirs.contains(photo.getParent()) && !photoUploadManager.isPhotoUploaded(repoID, "/" + photo.getName())) {
+                    photos.add(photo.getPath());
+                }
+            }
+        }
+        mainHandler.post(() -> {
+            broadcast("cameraUploadServiceStarted");
+            for (String path : photos) {
+                if (!queued.add(path)) {
+                    continue;
+                }
+                if (transferService != null) {
+                    transferService.addTaskToUploadQue(cameraAccount, repoID, repoName, dir, path, false, false);
+                } else {
+                    pendingUploads.add(new PendingUploadInfo(repoID, repoName, dir, path, false, false));
+                }
+            }
+        });
+    }
+
+    private void broadcast(String type) {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BROADCAST_ACTION).putExtra("type", type));
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        mainHandler.removeCallbacksAndMessages(null);
+        unbindService(transferConnection);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        broadcast("cameraUploadServiceStopped");
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
