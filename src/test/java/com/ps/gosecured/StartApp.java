@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,11 +25,15 @@ import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.obrenor.seadroid2.gallery.GridViewSpecial;
+
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.stream.Stream;
@@ -45,18 +56,26 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back".
+ * up arrow), "back". It plays the device: the files in its storage are copied in from the folder that
+ * -Dapp.device names, its media provider lists them, and another app answers ACTION_GET_CONTENT with the
+ * files that a step "pick:PATH,PATH" names (paths in the device's storage). A grid of images is printed
+ * and tapped by the images' names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
+    private DeviceMedia media;
+    /** What another app was asked for with ACTION_GET_CONTENT, until a "pick" step answers it. */
+    private Intent picking;
 
     @Test
     public void start() throws Exception {
         Path saved = Paths.get(System.getProperty("app.data", "target/app-data"));
         Path dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copyTree(saved, dataDir);
+        copyTree(Paths.get(System.getProperty("app.device", "target/device")), Environment.getExternalStorageDirectory().toPath());
+        media = DeviceMedia.install();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
@@ -85,7 +104,9 @@ public class StartApp {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                picking = next;
+            } else if (next != null) {
                 launch(next);
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
@@ -136,6 +157,23 @@ public class StartApp {
             }
         } else if (step.equals("up")) {
             activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
+        } else if (step.startsWith("pick:")) {
+            ClipData clip = null;
+            for (String path : arg.split(",")) {
+                Uri uri = media.uriOf(path.trim());
+                if (clip == null) {
+                    clip = ClipData.newRawUri(null, uri);
+                } else {
+                    clip.addItem(new ClipData.Item(uri));
+                }
+            }
+            Intent result = new Intent();
+            result.setClipData(clip);
+            shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, result);
+            picking = null;
+        } else if (step.equals("back") && picking != null) {
+            shadowOf(activity).receiveResult(picking, Activity.RESULT_CANCELED, null);
+            picking = null;
         } else if (step.equals("back")) {
             activity.onBackPressed();
         } else {
@@ -152,12 +190,26 @@ public class StartApp {
         return menu;
     }
 
-    /** Taps or holds the first list row that shows the text. */
+    /** Taps or holds the first list row that shows the text, or the grid cell showing the image of that name. */
     private static boolean tapRow(View view, String text, boolean hold) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (view instanceof AdapterView) {
+        if (view instanceof GridViewSpecial) {
+            GridViewSpecial grid = (GridViewSpecial) view;
+            for (int i = 0; i < grid.getImagePaths().size(); i++) {
+                if (new File(grid.getImagePaths().get(i)).getName().equals(text)) {
+                    Rect cell = grid.getCellRect(i);
+                    long down = SystemClock.uptimeMillis();
+                    grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+                    if (hold) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+                    }
+                    grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+                    return true;
+                }
+            }
+        } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = ((ListAdapter) list.getAdapter()).getView(i, null, list);
@@ -215,6 +267,9 @@ public class StartApp {
             }
         }
         System.out.println(bar);
+        if (picking != null) {
+            System.out.println("  another app is open to pick files (step pick:PATH,...)");
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -227,7 +282,12 @@ public class StartApp {
                 || view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        if (view instanceof CheckBox) {
+        if (view instanceof GridViewSpecial) {
+            GridViewSpecial grid = (GridViewSpecial) view;
+            for (int i = 0; i < grid.getImagePaths().size(); i++) {
+                System.out.println(indent + "- " + (grid.isSelected(i) ? "[x] " : "[ ] ") + new File(grid.getImagePaths().get(i)).getName());
+            }
+        } else if (view instanceof CheckBox) {
             System.out.println(indent + (((CheckBox) view).isChecked() ? "[x] " : "[ ] ") + ((CheckBox) view).getText());
         } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((TextView) view).getText() + "]");
