@@ -6,7 +6,9 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,7 +37,11 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -44,15 +50,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The program's start: the host's part of running the app. It launches the manifest's launcher activity
  * under Robolectric, keeps the app's data folder between runs (as a device does) in the folder that
  * -Dapp.data names, carries out the user's steps given in -Dapp.steps, starts the activities the app
- * asks for, and prints the texts of the screen after each step. Run it as README says.
+ * asks for, hands what the app gives another app to the device's one other app (printing it instead of
+ * opening it), lets the device's clock run with real time, and prints the texts of the screen after each
+ * step. Run it as README says.
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
@@ -64,18 +73,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> handedOut = new ArrayList<>();
+    private Path dataDir;
+    /** The request code of each activity on the stack that was started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
     private DeviceMedia media;
     /** What another app was asked for with ACTION_GET_CONTENT, until a "pick" step answers it. */
-    private Intent picking;
+    private ShadowActivity.IntentForResult picking;
 
     @Test
     public void start() throws Exception {
         Path saved = Paths.get(System.getProperty("app.data", "target/app-data"));
-        Path dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
+        dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copyTree(saved, dataDir);
         copyTree(Paths.get(System.getProperty("app.device", "target/device")), Environment.getExternalStorageDirectory().toPath());
         media = DeviceMedia.install();
+        installOtherApp();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
@@ -90,6 +104,27 @@ public class StartApp {
         copyTree(dataDir, saved);
     }
 
+    /** The device's other app, which views and takes files of any type. */
+    private static void installOtherApp() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewerActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer).nonLocalizedLabel = "Viewer";
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_VIEW);
+        filter.addAction(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        pm.addIntentFilterForActivity(viewer, filter);
+    }
+
+    /** Notes what another app is handed: the action, the type, and the file with its size. */
+    private void handOut(Intent intent) {
+        Uri uri = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Path file = uri == null ? null : Paths.get(uri.getPath());
+        handedOut.add("  other app gets: " + intent.getAction() + " " + intent.getType() + " "
+                + (file == null ? "no file" : dataDir.relativize(file) + " (" + file.toFile().length() + " bytes)"));
+    }
+
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) {
@@ -98,20 +133,35 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Lets background work finish, then starts what the app asked for and closes what finished. */
+    /**
+     * Lets background work finish, then starts what the app asked for and closes what finished, handing
+     * its result to the activity below when that one asked for it.
+     */
     private void settle() throws Exception {
-        for (int quiet = 0; quiet < 8; ) {
+        for (int quiet = 0; quiet < 25; ) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowActivity.IntentForResult next = shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+            String app = RuntimeEnvironment.getApplication().getPackageName();
+            if (next != null && Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
                 picking = next;
+            } else if (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app))) {
+                handOut(next.intent);
+                quiet = 0;
             } else if (next != null) {
-                launch(next);
+                launch(next.intent);
+                if (next.requestCode >= 0) {
+                    requestCodes.put(stack.peek().get(), next.requestCode);
+                }
                 quiet = 0;
             } else if (stack.size() > 1 && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                stack.peek().restart().start();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) {
+                    shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
                 quiet = 0;
             } else {
                 quiet++;
@@ -136,7 +186,9 @@ public class StartApp {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isEnabled()) {
+                    view.performClick();
+                }
             } else if (!tapRow(window(), arg, step.startsWith("hold:"))) {
                 throw new IllegalArgumentException("nothing shows " + arg);
             }
@@ -169,10 +221,10 @@ public class StartApp {
             }
             Intent result = new Intent();
             result.setClipData(clip);
-            shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, result);
+            shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_OK, result);
             picking = null;
         } else if (step.equals("back") && picking != null) {
-            shadowOf(activity).receiveResult(picking, Activity.RESULT_CANCELED, null);
+            shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_CANCELED, null);
             picking = null;
         } else if (step.equals("back")) {
             activity.onBackPressed();
@@ -274,6 +326,8 @@ public class StartApp {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        handedOut.forEach(System.out::println);
+        handedOut.clear();
         printTree(window(), "  ");
     }
 
@@ -292,7 +346,7 @@ public class StartApp {
         } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((TextView) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText() + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof AdapterView) {
             ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();

@@ -1,5 +1,7 @@
 package com.obrenor.seadroid2.ui.fragment;
 
+import android.app.AlertDialog;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
@@ -7,6 +9,7 @@ import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.data.SeafRepo;
+import com.obrenor.seadroid2.ui.CopyMoveContext;
 import com.obrenor.seadroid2.ui.NavContext;
 import com.obrenor.seadroid2.ui.ToastUtils;
 import com.obrenor.seadroid2.ui.activity.BrowserActivity;
@@ -14,6 +17,8 @@ import com.obrenor.seadroid2.ui.adapter.SeafItemAdapter;
 import com.ps.gosecured.SeafException;
 
 import java.net.HttpURLConnection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The libraries tab: the list of libraries, or the folders and files of the open folder.
@@ -23,7 +28,16 @@ public class ReposFragment extends SeafListFragment {
 
     private static int mRefreshType = -1;
 
+    private final Handler handler = new Handler();
+    private final ReposFragment$2 transferPoller = new ReposFragment$2(this);
+
     public static int access$002(int refreshType) { return mRefreshType = refreshType; }
+
+    public static BrowserActivity access$100(ReposFragment f) { return f.getBrowserActivity(); }
+
+    public static SeafItemAdapter access$200(ReposFragment f) { return f.adapter; }
+
+    public static Handler access$300(ReposFragment f) { return f.handler; }
 
     private NavContext getNavContext() {
         return getBrowserActivity().navContext;
@@ -34,6 +48,29 @@ public class ReposFragment extends SeafListFragment {
         listView.setOnRefreshListener(new ReposFragment$1(this));
         listView.setOnItemLongClickListener((parent, view, position, id) -> onItemLongClick(position));
         refreshView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        followTransfers();
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(transferPoller);
+        super.onPause();
+    }
+
+    /** Shows the transfers of the open folder every second while one is open. */
+    private void followTransfers() {
+        handler.removeCallbacks(transferPoller);
+        if (getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
+            handler.post(transferPoller);
+        } else {
+            getBrowserActivity().notifyDownloadProgress(null, null, 0, 0);
+            getBrowserActivity().notifyUploadProgress(null, null, 0, 0);
+        }
     }
 
     public void refresh() {
@@ -61,6 +98,7 @@ public class ReposFragment extends SeafListFragment {
         DataManager dm = getDataManager();
         String repoID = nav.getRepoID();
         String path = nav.getDirPath();
+        followTransfers();
         if (repoID == null) {
             load(forceRefresh ? null : dm.getReposFromCache(), pulled, dm::getReposFromServer);
         } else {
@@ -112,20 +150,41 @@ public class ReposFragment extends SeafListFragment {
         } else if (item instanceof SeafDirent && ((SeafDirent) item).isDir()) {
             nav.setDir(DataManager.pathJoin(nav.getDirPath(), ((SeafDirent) item).getTitle()));
             refreshView();
+        } else if (item instanceof SeafDirent) {
+            getBrowserActivity().openFile(nav.getRepoName(), nav.getRepoID(), DataManager.pathJoin(nav.getDirPath(), ((SeafDirent) item).getTitle()));
         }
     }
 
     private boolean onItemLongClick(int position) {
         Object item = listView.getItemAtPosition(position);
-        NavContext nav = getNavContext();
         if (item instanceof SeafRepo) {
             getBrowserActivity().showRenameRepoDialog((SeafRepo) item);
         } else if (item instanceof SeafDirent) {
-            SeafDirent dirent = (SeafDirent) item;
-            getBrowserActivity().showDeleteDialog(nav.getRepoID(), DataManager.pathJoin(nav.getDirPath(), dirent.getTitle()), dirent.isDir());
+            showDirentActions((SeafDirent) item);
         } else {
             return false;
         }
         return true;
+    }
+
+    /** Offers what can be done with a file or folder of the open folder. */
+    private void showDirentActions(SeafDirent dirent) {
+        BrowserActivity activity = getBrowserActivity();
+        NavContext nav = getNavContext();
+        Map<String, Runnable> actions = new LinkedHashMap<>();
+        if (!dirent.isDir()) {
+            String repoName = nav.getRepoName();
+            String repoID = nav.getRepoID();
+            String path = DataManager.pathJoin(nav.getDirPath(), dirent.getTitle());
+            actions.put(getString(R.string.download), () -> activity.downloadFile(repoName, repoID, path));
+            actions.put(getString(R.string.share), () -> activity.shareFile(repoName, repoID, path));
+        }
+        actions.put(getString(R.string.copy), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_COPY));
+        actions.put(getString(R.string.move), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_MOVE));
+        actions.put(getString(R.string.delete), () -> activity.showDeleteDialog(nav.getRepoID(),
+                DataManager.pathJoin(nav.getDirPath(), dirent.getTitle()), dirent.isDir()));
+        String[] labels = actions.keySet().toArray(new String[0]);
+        new AlertDialog.Builder(activity).setTitle(dirent.getTitle())
+                .setItems(labels, (dialog, which) -> actions.get(labels[which]).run()).show();
     }
 }
