@@ -226,6 +226,8 @@ public class StartApp {
         } else if (step.equals("back") && picking != null) {
             shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_CANCELED, null);
             picking = null;
+        } else if (step.equals("back") && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().onBackPressed();
         } else if (step.equals("back")) {
             activity.onBackPressed();
         } else {

@@ -62,7 +62,8 @@ public class MultipleImageSelectionTest {
         return file;
     }
 
-    private void touch(int index, boolean hold) {
+    /** A finger on the image's cell: a tap, or held as long as a long press takes. */
+    public static void touch(GridViewSpecial grid, int index, boolean hold) {
         Rect cell = grid.getCellRect(index);
         long down = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
@@ -81,17 +82,17 @@ public class MultipleImageSelectionTest {
     @Test
     public void tapsSelectAndLongPressShowsTheNameOnly() {
         assertEquals(new File(storage, "DCIM/red.png").getPath(), grid.getImagePaths().get(0));
-        touch(0, true);
+        touch(grid, 0, true);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         assertEquals("red.png", shadowOf(menu).getTitle().toString());
         assertFalse(grid.isSelected(0));
         assertEquals("0 selected", text(R.id.selected_count));
 
-        touch(0, false);
-        touch(1, false);
-        touch(1, false);
-        touch(1, false);
+        touch(grid, 0, false);
+        touch(grid, 1, false);
+        touch(grid, 1, false);
+        touch(grid, 1, false);
         assertEquals("2 selected", text(R.id.selected_count));
         chooser.findViewById(R.id.upload).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
