@@ -79,7 +79,7 @@ public class DeviceMedia extends ContentProvider {
         if (uri.getPathSegments().contains("images")) {
             selection = DatabaseUtils.concatenateWhere(selection, "media_type = " + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         }
-        if (uri.getLastPathSegment().matches("\\d+")) {
+        if (isRow(uri)) {
             selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
             args = DatabaseUtils.appendSelectionArgs(args, new String[] { uri.getLastPathSegment() });
         }
@@ -98,8 +98,12 @@ public class DeviceMedia extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         try (Cursor c = query(uri, new String[] { "mime_type" }, null, null, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
+            return isRow(uri) && c.moveToFirst() ? c.getString(0) : null;
         }
+    }
+
+    private static boolean isRow(Uri uri) {
+        return uri.getLastPathSegment().matches("\\d+");
     }
 
     @Override

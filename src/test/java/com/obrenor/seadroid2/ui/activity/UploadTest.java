@@ -2,7 +2,6 @@ package com.obrenor.seadroid2.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -165,8 +164,7 @@ public class UploadTest {
         browser.txService = null;
         String path = new File(storage, "Download/report.txt").getPath();
         shadowOf(browser).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(path))));
-        Thread.sleep(200);
-        assertFalse(Files.exists(docs.resolve("report.txt")));
+        assertEquals(1, BrowserActivity.access$700(browser).size());
         browser.bindService(new Intent(browser, TransferService.class), new BrowserActivity$2(browser), Context.BIND_AUTO_CREATE);
         TestServer.waitFor(() -> Files.exists(docs.resolve("report.txt")));
     }
