@@ -6,6 +6,7 @@ import com.ps.gosecured.SeafException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,6 +148,17 @@ public class DataManager {
 
     public List<SeafStarredFile> getStarredFiles() throws SeafException {
         return fromServer("starred", sc.getStarredFiles(), SeafStarredFile::new);
+    }
+
+    /** The files and folders of the account's libraries whose names contain the term. Not cached. */
+    public List<SeafSearchResult> search(String query) throws SeafException {
+        String results;
+        try {
+            results = new JSONObject(sc.search(query)).getJSONArray("results").toString();
+        } catch (JSONException e) {
+            throw new SeafException(SeafException.ILLFORMAT_ERROR, "The server's answer is unreadable");
+        }
+        return parseList(results, SeafSearchResult::new);
     }
 
     private String passwordKey(String repoID) {
