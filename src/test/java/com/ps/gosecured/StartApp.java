@@ -6,11 +6,22 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.provider.DocumentsContract.Root;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +33,17 @@ import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.obrenor.seadroid2.provider.AccountNotifier;
+import com.obrenor.seadroid2.provider.ObrenorProvider;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,10 +51,14 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -57,12 +82,16 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back".
+ * up arrow), "back"; and as the device's documents app, through a ContentResolver: "docs:" (the roots),
+ * "docs:EMAIL/NAME/..." (a folder's rows, and the rows after the provider's notify), "read:EMAIL/NAME/...",
+ * "write:EMAIL/NAME/...=TEXT", "thumb:EMAIL/NAME/...=SIZE".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> handedOut = new ArrayList<>();
+    /** What the documents app saw since the last step was printed. */
+    private final List<String> documentsApp = new ArrayList<>();
     private Path dataDir;
     /** The request code of each activity on the stack that was started for a result. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -74,6 +103,15 @@ public class StartApp {
         dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copyTree(saved, dataDir);
         installOtherApp();
+        RuntimeEnvironment.getApplication().getContentResolver().registerContentObserver(AccountNotifier.NOTIFICATION_URI,
+                false, new ContentObserver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        if (!documentsApp.contains("  documents app notified: " + uri)) {
+                            documentsApp.add("  documents app notified: " + uri);
+                        }
+                    }
+                });
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
@@ -193,6 +231,8 @@ public class StartApp {
             activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.matches("(docs|read|write|thumb):.*")) {
+            documents(step.substring(0, step.indexOf(':')), arg);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -257,6 +297,12 @@ public class StartApp {
     }
 
     private void print(String step) {
+        if (step.matches("(docs|read|write|thumb):.*")) {
+            System.out.println("== after " + step + ": documents app");
+            documentsApp.forEach(System.out::println);
+            documentsApp.clear();
+            return;
+        }
         Activity activity = stack.peek().get();
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         StringBuilder bar = new StringBuilder("  action bar:");
@@ -276,6 +322,8 @@ public class StartApp {
         }
         handedOut.forEach(System.out::println);
         handedOut.clear();
+        documentsApp.forEach(System.out::println);
+        documentsApp.clear();
         printTree(window(), "  ");
     }
 
@@ -301,6 +349,139 @@ public class StartApp {
                 printTree(((ViewGroup) view).getChildAt(i), indent);
             }
         }
+    }
+
+    /**
+     * The documents app: finds the document by the names shown (the root's summary, then display names),
+     * then lists, reads, writes or asks for a thumbnail of it.
+     */
+    private void documents(String kind, String arg) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String[] target = arg.split("=", 2);
+        List<String> names = Arrays.asList(target[0].split("/"));
+        String id;
+        try (Cursor roots = resolver.query(DocumentsContract.buildRootsUri(ObrenorProvider.AUTHORITY), null, (Bundle) null, null)) {
+            if (target[0].isEmpty()) {
+                show(roots);
+                return;
+            }
+            id = find(roots, Root.COLUMN_SUMMARY, names.get(0), Root.COLUMN_DOCUMENT_ID);
+        }
+        for (String name : names.subList(1, names.size())) {
+            try (Cursor children = list(resolver, id, false)) {
+                id = find(children, Document.COLUMN_DISPLAY_NAME, name, Document.COLUMN_DOCUMENT_ID);
+            }
+        }
+        Uri uri = DocumentsContract.buildDocumentUri(ObrenorProvider.AUTHORITY, id);
+        try {
+            if (kind.equals("docs")) {
+                list(resolver, id, true).close();
+            } else if (kind.equals("read")) {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    documentsApp.add("  read: " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } else if (kind.equals("write")) {
+                try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "wt");
+                        OutputStream out = new FileOutputStream(pfd.getFileDescriptor())) {
+                    out.write(target[1].getBytes(StandardCharsets.UTF_8));
+                }
+                documentsApp.add("  wrote \"" + target[1] + "\" and closed the file");
+            } else {
+                Bundle opts = new Bundle();
+                int size = Integer.parseInt(target[1]);
+                opts.putParcelable(ContentResolver.EXTRA_SIZE, new Point(size, size));
+                byte[] png = readPng(resolver.openTypedAssetFileDescriptor(uri, "image/*", opts));
+                ByteBuffer header = ByteBuffer.wrap(png, 16, 8);
+                documentsApp.add("  thumbnail: PNG " + header.getInt() + "x" + header.getInt() + " (" + png.length + " bytes)");
+            }
+        } catch (IOException e) {
+            documentsApp.add("  failed: " + e);
+        }
+    }
+
+    /** The column's value in the first row whose other column shows the text. */
+    private static String find(Cursor cursor, String column, String text, String wanted) {
+        while (cursor.moveToNext()) {
+            if (text.equals(cursor.getString(cursor.getColumnIndexOrThrow(column)))) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(wanted));
+            }
+        }
+        throw new IllegalArgumentException("nothing shows " + text);
+    }
+
+    /** A folder's rows; while they are loading, the rows the provider gives after it notifies. */
+    private Cursor list(ContentResolver resolver, String id, boolean show) throws InterruptedException {
+        Uri uri = DocumentsContract.buildChildDocumentsUri(ObrenorProvider.AUTHORITY, id);
+        CountDownLatch notified = new CountDownLatch(1);
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                notified.countDown();
+            }
+        };
+        resolver.registerContentObserver(uri, false, observer);
+        Cursor cursor = resolver.query(uri, null, (Bundle) null, null);
+        if (show) {
+            show(cursor);
+        }
+        if (cursor.getExtras().getBoolean("loading")) {
+            if (!notified.await(40, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("no notify from " + uri);
+            }
+            cursor.close();
+            cursor = resolver.query(uri, null, (Bundle) null, null);
+            if (show) {
+                documentsApp.add("  notified; queried again:");
+                show(cursor);
+            }
+        }
+        resolver.unregisterContentObserver(observer);
+        return cursor;
+    }
+
+    private void show(Cursor cursor) {
+        Bundle extras = cursor.getExtras();
+        StringBuilder line = new StringBuilder("  extras:");
+        for (String key : new TreeSet<>(extras.keySet())) {
+            line.append(' ').append(key).append('=').append(extras.get(key));
+        }
+        documentsApp.add(extras.isEmpty() ? "  rows: " + cursor.getCount() : line.toString());
+        while (cursor.moveToNext()) {
+            if (cursor.getColumnIndex(Root.COLUMN_ROOT_ID) >= 0) {
+                documentsApp.add("  - root " + cursor.getString(cursor.getColumnIndex(Root.COLUMN_TITLE)) + ": "
+                        + cursor.getString(cursor.getColumnIndex(Root.COLUMN_SUMMARY)));
+                continue;
+            }
+            String type = cursor.getString(cursor.getColumnIndex(Document.COLUMN_MIME_TYPE));
+            int flags = cursor.getInt(cursor.getColumnIndex(Document.COLUMN_FLAGS));
+            documentsApp.add("  - " + cursor.getString(cursor.getColumnIndex(Document.COLUMN_DISPLAY_NAME)) + "  "
+                    + (type.equals(Document.MIME_TYPE_DIR) ? "folder" : type + "  "
+                            + cursor.getLong(cursor.getColumnIndex(Document.COLUMN_SIZE)) + " bytes")
+                    + ((flags & Document.FLAG_SUPPORTS_WRITE) != 0 ? "  [write]" : "")
+                    + ((flags & Document.FLAG_SUPPORTS_THUMBNAIL) != 0 ? "  [thumbnail]" : ""));
+        }
+    }
+
+    /** A thumbnail's bytes. Under Robolectric a pipe is a file, so it is read until the PNG's end comes. */
+    public static byte[] readPng(AssetFileDescriptor afd) throws IOException, InterruptedException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(afd.getFileDescriptor())) {
+            byte[] buffer = new byte[8192];
+            for (long end = System.currentTimeMillis() + 30000; !new String(png.toByteArray(), StandardCharsets.ISO_8859_1)
+                    .endsWith("IEND\u00aeB`\u0082"); ) {
+                int n = in.read(buffer);
+                if (n > 0) {
+                    png.write(buffer, 0, n);
+                } else if (System.currentTimeMillis() > end) {
+                    throw new IOException("no whole PNG came");
+                } else {
+                    Thread.sleep(20);
+                }
+            }
+        } finally {
+            afd.close();
+        }
+        return png.toByteArray();
     }
 
     private static void copyTree(Path from, Path to) throws IOException {

@@ -212,6 +212,10 @@ public class DataManager {
         }
     }
 
+    public String getThumbnailLink(String repoID, String path, int size) {
+        return sc.getThumbnailLink(repoID, path, size);
+    }
+
     public void uploadFile(String repoName, String repoID, String dir, String filePath, ProgressMonitor monitor,
             boolean isCopyToLocal) throws SeafException {
         upload(repoName, repoID, dir, filePath, monitor, isCopyToLocal, false);
