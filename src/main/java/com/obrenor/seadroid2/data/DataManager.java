@@ -6,6 +6,7 @@ import com.ps.gosecured.SeafException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,6 +150,17 @@ public class DataManager {
         return fromServer("starred", sc.getStarredFiles(), SeafStarredFile::new);
     }
 
+    /** The files and folders of the account's libraries whose names contain the term. Not cached. */
+    public List<SeafSearchResult> search(String query) throws SeafException {
+        String results;
+        try {
+            results = new JSONObject(sc.search(query)).getJSONArray("results").toString();
+        } catch (JSONException e) {
+            throw new SeafException(SeafException.ILLFORMAT_ERROR, "The server's answer is unreadable");
+        }
+        return parseList(results, SeafSearchResult::new);
+    }
+
     private String passwordKey(String repoID) {
         return account.getServer() + " " + account.getEmail() + " " + repoID;
     }
@@ -210,6 +222,10 @@ public class DataManager {
         } finally {
             temp.delete();
         }
+    }
+
+    public String getThumbnailLink(String repoID, String path, int size) {
+        return sc.getThumbnailLink(repoID, path, size);
     }
 
     public void uploadFile(String repoName, String repoID, String dir, String filePath, ProgressMonitor monitor,
