@@ -23,6 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -34,6 +35,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -57,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back".
+ * up arrow), "back", "edit:PATH=TEXT" (another app writes TEXT into the local copy of the downloaded file
+ * PATH, given as library and path, then a few seconds pass).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -193,10 +196,30 @@ public class StartApp {
             activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("edit:")) {
+            String[] parts = arg.split("=", 2);
+            edit(parts[0], parts[1]);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** Writes the local copy of a downloaded file as another app would, then lets its events pass. */
+    private void edit(String path, String text) throws Exception {
+        String pattern = ".*/" + Pattern.quote(path.substring(0, path.indexOf('/'))) + "-[^/]+"
+                + Pattern.quote(path.substring(path.indexOf('/')));
+        Path copy;
+        try (Stream<Path> paths = Files.walk(dataDir)) {
+            copy = paths.filter(p -> p.toString().matches(pattern)).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no local copy of " + path));
+        }
+        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
+        handedOut.add("  other app writes: " + dataDir.relativize(copy) + " (" + copy.toFile().length() + " bytes)");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The options menu as the action bar's overflow shows it. */

@@ -3,6 +3,7 @@ package com.obrenor.seadroid2.ui.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.widget.SimpleAdapter;
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.monitor.FileMonitorService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +29,8 @@ public class AccountsActivity extends FragmentActivity {
     private ListView accountsView;
     private View emptyView;
     private List<Account> accounts;
+    private FileMonitorService monitorService;
+    private ServiceConnection monitorConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +41,19 @@ public class AccountsActivity extends FragmentActivity {
         emptyView = findViewById(R.id.account_empty);
         findViewById(R.id.account_add).setOnClickListener(new AccountsActivity$2(this));
         accountsView.setOnItemClickListener((parent, view, position, id) -> openBrowser(accounts.get(position)));
+        Intent monitorIntent = new Intent(this, FileMonitorService.class);
+        startService(monitorIntent);
+        monitorConnection = new AccountsActivity$1(this);
+        bindService(monitorIntent, monitorConnection, BIND_AUTO_CREATE);
         if (savedInstanceState == null && accountManager.getCurrentAccount() != null) {
             startActivity(new Intent(this, BrowserActivity.class));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(monitorConnection);
+        super.onDestroy();
     }
 
     private void openBrowser(Account account) {
@@ -66,6 +80,8 @@ public class AccountsActivity extends FragmentActivity {
                 new String[] {"email", "server"}, new int[] {android.R.id.text1, android.R.id.text2}));
         emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
+
+    public static FileMonitorService access$002(AccountsActivity a, FileMonitorService s) { return a.monitorService = s; }
 
     /** Asks which kind of server the new account is on. */
     public static class CreateAccountChoiceDialog extends DialogFragment {
