@@ -66,6 +66,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.Test;
@@ -89,7 +90,8 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back"; and as the device's documents app, through a ContentResolver: "docs:" (the roots),
+ * up arrow), "back", "edit:PATH=TEXT" (another app writes TEXT into the local copy of the downloaded file
+ * PATH, given as library and path, then a few seconds pass); and as the device's documents app, through a ContentResolver: "docs:" (the roots),
  * "docs:EMAIL/NAME/..." (a folder's rows, and the rows after the provider's notify), "read:EMAIL/NAME/...",
  * "write:EMAIL/NAME/...=TEXT", "thumb:EMAIL/NAME/...=SIZE". It plays the device: the files in its storage
  * are copied in from the folder that -Dapp.device names, its media provider lists them, and another app
@@ -269,10 +271,30 @@ public class StartApp {
             activity.onBackPressed();
         } else if (step.matches("(docs|read|write|thumb):.*")) {
             documents(step.substring(0, step.indexOf(':')), arg);
+        } else if (step.startsWith("edit:")) {
+            String[] parts = arg.split("=", 2);
+            edit(parts[0], parts[1]);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** Writes the local copy of a downloaded file as another app would, then lets its events pass. */
+    private void edit(String path, String text) throws Exception {
+        String pattern = ".*/" + Pattern.quote(path.substring(0, path.indexOf('/'))) + "-[^/]+"
+                + Pattern.quote(path.substring(path.indexOf('/')));
+        Path copy;
+        try (Stream<Path> paths = Files.walk(dataDir)) {
+            copy = paths.filter(p -> p.toString().matches(pattern)).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no local copy of " + path));
+        }
+        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
+        handedOut.add("  other app writes: " + dataDir.relativize(copy) + " (" + copy.toFile().length() + " bytes)");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The options menu as the action bar's overflow shows it. */
