@@ -1,6 +1,9 @@
 package com.ps.gosecured;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +22,12 @@ public final class TestServer {
     public final Path data;
     public final FileServer server;
 
-    public TestServer() throws IOException {
+    public TestServer() throws Exception {
+        // the support library keeps one LocalBroadcastManager per process: a new test gets its own, so
+        // that the activities and services left by earlier tests do not hear this one's broadcasts
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         data = Files.createTempDirectory("seed");
         Path user = data.resolve(EMAIL);
         write(user.resolve(".account"), "password=" + PASSWORD + "\npairing_password=1234\n");
