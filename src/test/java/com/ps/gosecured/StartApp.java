@@ -4,18 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.provider.DocumentsContract.Root;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -25,7 +40,20 @@ import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.obrenor.seadroid2.gallery.GridViewSpecial;
+import com.obrenor.seadroid2.provider.AccountNotifier;
+import com.obrenor.seadroid2.provider.ObrenorProvider;
+
+import java.io.ByteArrayOutputStream;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,13 +61,20 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +83,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,13 +101,24 @@ import org.robolectric.shadows.ShadowToast;
  * Steps, separated by ";": "tap:TEXT" (a button, list row or dialog choice showing TEXT), "hold:TEXT"
  * (a long press on a list row), "type:FIELD=TEXT" (a field by its view id
  * or its hint), "menu:TITLE" (an options menu item), "up" (the action bar's
- * up arrow), "back", "draw:CELLS" (a finger dragged over the gesture pattern's cells, numbered row * 3 + column).
- * It runs the services the app starts, until the app stops them or they stop themselves.
+ * up arrow), "back", "draw:CELLS" (a finger dragged over the gesture pattern's cells, numbered row * 3 + column),
+ * "photo:PATH" (the camera takes a small JPEG into PATH of the device's storage),
+ * "edit:PATH=TEXT" (another app writes TEXT into the local copy of the downloaded file
+ * PATH, given as library and path, then a few seconds pass); and as the device's documents app, through a ContentResolver: "docs:" (the roots),
+ * "docs:EMAIL/NAME/..." (a folder's rows, and the rows after the provider's notify), "read:EMAIL/NAME/...",
+ * "write:EMAIL/NAME/...=TEXT", "thumb:EMAIL/NAME/...=SIZE". It plays the device: its storage is the folder
+ * beside the app's data named "-storage" after it, kept between runs, the files of the folder that -Dapp.device
+ * names are copied in, its media provider lists them, and another app
+ * answers ACTION_GET_CONTENT with the files that a step "pick:PATH,PATH" names (paths in the device's
+ * storage). A grid of images is printed and tapped by the images' names. It runs the services the app
+ * starts, until the app stops them or they stop themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> handedOut = new ArrayList<>();
+    /** What the documents app saw since the last step was printed. */
+    private final List<String> documentsApp = new ArrayList<>();
     private Path dataDir;
     /** The request of each activity on the stack that was started for a result. */
     private final Map<Activity, Intent> requests = new HashMap<>();
@@ -78,13 +126,28 @@ public class StartApp {
     private final Map<String, ServiceController<? extends Service>> services = new TreeMap<>();
     private int startId;
     private int toastsSeen;
+    private DeviceMedia media;
+    /** What another app was asked for with ACTION_GET_CONTENT, until a "pick" step answers it. */
+    private ShadowActivity.IntentForResult picking;
 
     @Test
     public void start() throws Exception {
         Path saved = Paths.get(System.getProperty("app.data", "target/app-data"));
         dataDir = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copyTree(saved, dataDir);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(saved + "-storage").toAbsolutePath());
+        copyTree(Paths.get(System.getProperty("app.device", "target/device")), Environment.getExternalStorageDirectory().toPath());
+        media = DeviceMedia.install();
         installOtherApp();
+        RuntimeEnvironment.getApplication().getContentResolver().registerContentObserver(AccountNotifier.NOTIFICATION_URI,
+                false, new ContentObserver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        if (!documentsApp.contains("  documents app notified: " + uri)) {
+                            documentsApp.add("  documents app notified: " + uri);
+                        }
+                    }
+                });
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
@@ -138,7 +201,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             ShadowActivity.IntentForResult next = shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             String app = RuntimeEnvironment.getApplication().getPackageName();
-            if (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app))) {
+            if (next != null && Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
+                picking = next;
+            } else if (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(app))) {
                 handOut(next.intent);
                 quiet = 0;
             } else if (next != null) {
@@ -164,32 +229,54 @@ public class StartApp {
         }
     }
 
-    /** Creates and starts the services the app started, and destroys those it stopped or that stopped themselves. */
-    private boolean runServices() throws ClassNotFoundException {
+    /**
+     * Gives onStartCommand to each service the app started: to the instance the app has bound where there
+     * is one, as a device has one instance a service, else to a new one. A service that the app stops or
+     * that stops itself is destroyed, unless it is bound.
+     */
+    private boolean runServices() throws Exception {
         boolean changed = false;
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent intent; (intent = app.getNextStartedService()) != null; changed = true) {
             String name = intent.getComponent().getClassName();
             if (!services.containsKey(name)) {
-                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                Service bound = boundService(intent.getComponent());
+                services.put(name, bound != null ? ServiceController.of(bound, intent)
+                        : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
             }
             services.get(name).withIntent(intent).startCommand(0, ++startId);
         }
         for (Intent intent; (intent = app.getNextStoppedService()) != null; changed = true) {
-            ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
-            if (stopped != null) {
-                stopped.destroy();
-            }
+            end(services.remove(intent.getComponent().getClassName()));
         }
         for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
             ServiceController<? extends Service> service = it.next();
             if (shadowOf(service.get()).isStoppedBySelf()) {
                 it.remove();
-                service.destroy();
+                end(service);
                 changed = true;
             }
         }
         return changed;
+    }
+
+    private static void end(ServiceController<? extends Service> service) throws Exception {
+        if (service != null && boundService(new ComponentName(service.get(), service.get().getClass())) != service.get()) {
+            service.destroy();
+        }
+    }
+
+    /** The instance of the service that the app has bound (Robolectric's bindRealServices keeps it), or null. */
+    private static Service boundService(ComponentName component) throws ReflectiveOperationException {
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object record = ((Map<?, ?>) field(field(instrumentation, "realBoundServices"), "records")).get(component);
+        return record == null ? null : (Service) field(record, "service");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private View window() {
@@ -232,8 +319,37 @@ public class StartApp {
             }
         } else if (step.equals("up")) {
             activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
+        } else if (step.startsWith("pick:")) {
+            ClipData clip = null;
+            for (String path : arg.split(",")) {
+                Uri uri = media.uriOf(path.trim());
+                if (clip == null) {
+                    clip = ClipData.newRawUri(null, uri);
+                } else {
+                    clip.addItem(new ClipData.Item(uri));
+                }
+            }
+            Intent result = new Intent();
+            result.setClipData(clip);
+            shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_OK, result);
+            picking = null;
+        } else if (step.equals("back") && picking != null) {
+            shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_CANCELED, null);
+            picking = null;
+        } else if (step.equals("back") && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().onBackPressed();
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.matches("(docs|read|write|thumb):.*")) {
+            documents(step.substring(0, step.indexOf(':')), arg);
+        } else if (step.startsWith("edit:")) {
+            String[] parts = arg.split("=", 2);
+            edit(parts[0], parts[1]);
+        } else if (step.startsWith("photo:")) {
+            File photo = new File(Environment.getExternalStorageDirectory(), arg);
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            media.scan(photo);
         } else if (step.startsWith("draw:")) {
             View pad = window().findViewById(R.id.gesturepwd_unlock_lockview);
             float width = (pad.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight()) / 3f;
@@ -255,6 +371,23 @@ public class StartApp {
         settle();
     }
 
+    /** Writes the local copy of a downloaded file as another app would, then lets its events pass. */
+    private void edit(String path, String text) throws Exception {
+        String pattern = ".*/" + Pattern.quote(path.substring(0, path.indexOf('/'))) + "-[^/]+"
+                + Pattern.quote(path.substring(path.indexOf('/')));
+        Path copy;
+        try (Stream<Path> paths = Files.walk(dataDir)) {
+            copy = paths.filter(p -> p.toString().matches(pattern)).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no local copy of " + path));
+        }
+        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
+        handedOut.add("  other app writes: " + dataDir.relativize(copy) + " (" + copy.toFile().length() + " bytes)");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** The options menu as the action bar's overflow shows it. */
     private static Menu optionsMenu(Activity activity) {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
@@ -263,12 +396,26 @@ public class StartApp {
         return menu;
     }
 
-    /** Taps or holds the first list row that shows the text. */
+    /** Taps or holds the first list row that shows the text, or the grid cell showing the image of that name. */
     private static boolean tapRow(View view, String text, boolean hold) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (view instanceof AdapterView) {
+        if (view instanceof GridViewSpecial) {
+            GridViewSpecial grid = (GridViewSpecial) view;
+            for (int i = 0; i < grid.getImagePaths().size(); i++) {
+                if (new File(grid.getImagePaths().get(i)).getName().equals(text)) {
+                    Rect cell = grid.getCellRect(i);
+                    long down = SystemClock.uptimeMillis();
+                    grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+                    if (hold) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+                    }
+                    grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+                    return true;
+                }
+            }
+        } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 View row = ((ListAdapter) list.getAdapter()).getView(i, null, list);
@@ -319,6 +466,12 @@ public class StartApp {
     }
 
     private void print(String step) {
+        if (step.matches("(docs|read|write|thumb):.*")) {
+            System.out.println("== after " + step + ": documents app");
+            documentsApp.forEach(System.out::println);
+            documentsApp.clear();
+            return;
+        }
         Activity activity = stack.peek().get();
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         StringBuilder bar = new StringBuilder("  action bar:");
@@ -332,6 +485,9 @@ public class StartApp {
             }
         }
         System.out.println(bar);
+        if (picking != null) {
+            System.out.println("  another app is open to pick files (step pick:PATH,...)");
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -343,6 +499,8 @@ public class StartApp {
         }
         handedOut.forEach(System.out::println);
         handedOut.clear();
+        documentsApp.forEach(System.out::println);
+        documentsApp.clear();
         printTree(window(), "  ");
     }
 
@@ -351,7 +509,12 @@ public class StartApp {
                 || view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        if (view instanceof CheckBox) {
+        if (view instanceof GridViewSpecial) {
+            GridViewSpecial grid = (GridViewSpecial) view;
+            for (int i = 0; i < grid.getImagePaths().size(); i++) {
+                System.out.println(indent + "- " + (grid.isSelected(i) ? "[x] " : "[ ] ") + new File(grid.getImagePaths().get(i)).getName());
+            }
+        } else if (view instanceof CheckBox) {
             System.out.println(indent + (((CheckBox) view).isChecked() ? "[x] " : "[ ] ") + ((CheckBox) view).getText());
         } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((TextView) view).getText() + "]");
@@ -368,6 +531,139 @@ public class StartApp {
                 printTree(((ViewGroup) view).getChildAt(i), indent);
             }
         }
+    }
+
+    /**
+     * The documents app: finds the document by the names shown (the root's summary, then display names),
+     * then lists, reads, writes or asks for a thumbnail of it.
+     */
+    private void documents(String kind, String arg) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String[] target = arg.split("=", 2);
+        List<String> names = Arrays.asList(target[0].split("/"));
+        String id;
+        try (Cursor roots = resolver.query(DocumentsContract.buildRootsUri(ObrenorProvider.AUTHORITY), null, (Bundle) null, null)) {
+            if (target[0].isEmpty()) {
+                show(roots);
+                return;
+            }
+            id = find(roots, Root.COLUMN_SUMMARY, names.get(0), Root.COLUMN_DOCUMENT_ID);
+        }
+        for (String name : names.subList(1, names.size())) {
+            try (Cursor children = list(resolver, id, false)) {
+                id = find(children, Document.COLUMN_DISPLAY_NAME, name, Document.COLUMN_DOCUMENT_ID);
+            }
+        }
+        Uri uri = DocumentsContract.buildDocumentUri(ObrenorProvider.AUTHORITY, id);
+        try {
+            if (kind.equals("docs")) {
+                list(resolver, id, true).close();
+            } else if (kind.equals("read")) {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    documentsApp.add("  read: " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } else if (kind.equals("write")) {
+                try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "wt");
+                        OutputStream out = new FileOutputStream(pfd.getFileDescriptor())) {
+                    out.write(target[1].getBytes(StandardCharsets.UTF_8));
+                }
+                documentsApp.add("  wrote \"" + target[1] + "\" and closed the file");
+            } else {
+                Bundle opts = new Bundle();
+                int size = Integer.parseInt(target[1]);
+                opts.putParcelable(ContentResolver.EXTRA_SIZE, new Point(size, size));
+                byte[] png = readPng(resolver.openTypedAssetFileDescriptor(uri, "image/*", opts));
+                ByteBuffer header = ByteBuffer.wrap(png, 16, 8);
+                documentsApp.add("  thumbnail: PNG " + header.getInt() + "x" + header.getInt() + " (" + png.length + " bytes)");
+            }
+        } catch (IOException e) {
+            documentsApp.add("  failed: " + e);
+        }
+    }
+
+    /** The column's value in the first row whose other column shows the text. */
+    private static String find(Cursor cursor, String column, String text, String wanted) {
+        while (cursor.moveToNext()) {
+            if (text.equals(cursor.getString(cursor.getColumnIndexOrThrow(column)))) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(wanted));
+            }
+        }
+        throw new IllegalArgumentException("nothing shows " + text);
+    }
+
+    /** A folder's rows; while they are loading, the rows the provider gives after it notifies. */
+    private Cursor list(ContentResolver resolver, String id, boolean show) throws InterruptedException {
+        Uri uri = DocumentsContract.buildChildDocumentsUri(ObrenorProvider.AUTHORITY, id);
+        CountDownLatch notified = new CountDownLatch(1);
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                notified.countDown();
+            }
+        };
+        resolver.registerContentObserver(uri, false, observer);
+        Cursor cursor = resolver.query(uri, null, (Bundle) null, null);
+        if (show) {
+            show(cursor);
+        }
+        if (cursor.getExtras().getBoolean("loading")) {
+            if (!notified.await(40, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("no notify from " + uri);
+            }
+            cursor.close();
+            cursor = resolver.query(uri, null, (Bundle) null, null);
+            if (show) {
+                documentsApp.add("  notified; queried again:");
+                show(cursor);
+            }
+        }
+        resolver.unregisterContentObserver(observer);
+        return cursor;
+    }
+
+    private void show(Cursor cursor) {
+        Bundle extras = cursor.getExtras();
+        StringBuilder line = new StringBuilder("  extras:");
+        for (String key : new TreeSet<>(extras.keySet())) {
+            line.append(' ').append(key).append('=').append(extras.get(key));
+        }
+        documentsApp.add(extras.isEmpty() ? "  rows: " + cursor.getCount() : line.toString());
+        while (cursor.moveToNext()) {
+            if (cursor.getColumnIndex(Root.COLUMN_ROOT_ID) >= 0) {
+                documentsApp.add("  - root " + cursor.getString(cursor.getColumnIndex(Root.COLUMN_TITLE)) + ": "
+                        + cursor.getString(cursor.getColumnIndex(Root.COLUMN_SUMMARY)));
+                continue;
+            }
+            String type = cursor.getString(cursor.getColumnIndex(Document.COLUMN_MIME_TYPE));
+            int flags = cursor.getInt(cursor.getColumnIndex(Document.COLUMN_FLAGS));
+            documentsApp.add("  - " + cursor.getString(cursor.getColumnIndex(Document.COLUMN_DISPLAY_NAME)) + "  "
+                    + (type.equals(Document.MIME_TYPE_DIR) ? "folder" : type + "  "
+                            + cursor.getLong(cursor.getColumnIndex(Document.COLUMN_SIZE)) + " bytes")
+                    + ((flags & Document.FLAG_SUPPORTS_WRITE) != 0 ? "  [write]" : "")
+                    + ((flags & Document.FLAG_SUPPORTS_THUMBNAIL) != 0 ? "  [thumbnail]" : ""));
+        }
+    }
+
+    /** A thumbnail's bytes. Under Robolectric a pipe is a file, so it is read until the PNG's end comes. */
+    public static byte[] readPng(AssetFileDescriptor afd) throws IOException, InterruptedException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(afd.getFileDescriptor())) {
+            byte[] buffer = new byte[8192];
+            for (long end = System.currentTimeMillis() + 30000; !new String(png.toByteArray(), StandardCharsets.ISO_8859_1)
+                    .endsWith("IEND\u00aeB`\u0082"); ) {
+                int n = in.read(buffer);
+                if (n > 0) {
+                    png.write(buffer, 0, n);
+                } else if (System.currentTimeMillis() > end) {
+                    throw new IOException("no whole PNG came");
+                } else {
+                    Thread.sleep(20);
+                }
+            }
+        } finally {
+            afd.close();
+        }
+        return png.toByteArray();
     }
 
     private static void copyTree(Path from, Path to) throws IOException {
