@@ -82,7 +82,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -123,7 +122,7 @@ public class StartApp {
     /** The request of each activity on the stack that was started for a result. */
     private final Map<Activity, Intent> requests = new HashMap<>();
     /** The started services that run, by class name. */
-    private final Map<String, ServiceController<? extends Service>> services = new TreeMap<>();
+    private final Map<String, Service> services = new TreeMap<>();
     private int startId;
     private int toastsSeen;
     private DeviceMedia media;
@@ -241,17 +240,17 @@ public class StartApp {
             String name = intent.getComponent().getClassName();
             if (!services.containsKey(name)) {
                 Service bound = boundService(intent.getComponent());
-                services.put(name, bound != null ? ServiceController.of(bound, intent)
-                        : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                services.put(name, bound != null ? bound
+                        : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get());
             }
-            services.get(name).withIntent(intent).startCommand(0, ++startId);
+            services.get(name).onStartCommand(intent, 0, ++startId);
         }
         for (Intent intent; (intent = app.getNextStoppedService()) != null; changed = true) {
             end(services.remove(intent.getComponent().getClassName()));
         }
-        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
-            ServiceController<? extends Service> service = it.next();
-            if (shadowOf(service.get()).isStoppedBySelf()) {
+        for (Iterator<Service> it = services.values().iterator(); it.hasNext(); ) {
+            Service service = it.next();
+            if (shadowOf(service).isStoppedBySelf()) {
                 it.remove();
                 end(service);
                 changed = true;
@@ -260,9 +259,9 @@ public class StartApp {
         return changed;
     }
 
-    private static void end(ServiceController<? extends Service> service) throws Exception {
-        if (service != null && boundService(new ComponentName(service.get(), service.get().getClass())) != service.get()) {
-            service.destroy();
+    private static void end(Service service) throws Exception {
+        if (service != null && boundService(new ComponentName(service, service.getClass())) != service) {
+            service.onDestroy();
         }
     }
 
@@ -493,7 +492,7 @@ public class StartApp {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
         StringBuilder running = new StringBuilder();
-        services.values().forEach(service -> running.append(' ').append(service.get().getClass().getSimpleName()));
+        services.values().forEach(service -> running.append(' ').append(service.getClass().getSimpleName()));
         if (running.length() > 0) {
             System.out.println("  running services:" + running);
         }

@@ -132,6 +132,7 @@ public class CameraUploadService extends Service {
         mainHandler.removeCallbacksAndMessages(null);
         unbindService(transferConnection);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        photoUploadManager.close();
         broadcast("cameraUploadServiceStopped");
         super.onDestroy();
     }

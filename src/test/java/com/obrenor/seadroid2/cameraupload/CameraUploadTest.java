@@ -9,24 +9,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.support.v4.app.DialogFragment;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafConnection;
+import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.ui.activity.SettingsActivity;
+import com.ps.gosecured.DeviceMedia;
 import com.ps.gosecured.SettingsManager;
 import com.ps.gosecured.TestServer;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,5 +133,72 @@ public class CameraUploadTest {
         assertEquals("No library chosen", fragment.findPreference("camera_upload_repo").getSummary());
         assertFalse(settingsMgr.isCameraUploadEnabled());
         assertNull(settingsMgr.getCameraUploadRepoName());
+    }
+
+    /** A file in the device's storage, at the path given in it. */
+    private static File onDevice(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), path.getBytes());
+        return file;
+    }
+
+    private static List<String> files(Path dir) throws Exception {
+        try (Stream<Path> list = Files.list(dir)) {
+            return list.map(p -> p.getFileName().toString()).sorted().collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void photosOfTheTickedFoldersAreUploadedOnceEach() throws Exception {
+        onDevice("DCIM/Camera/IMG_1.jpg");
+        onDevice("DCIM/Camera/IMG_2.jpg");
+        onDevice("Download/scan.jpg");
+        DeviceMedia media = DeviceMedia.install();
+        String photosID = null;
+        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
+            photosID = repo.getName().equals("Photos") ? repo.getID() : photosID;
+        }
+        String id = photosID;
+        settingsMgr.saveCameraUploadRepo(TestServer.EMAIL, server.url(), id, "Photos", "/");
+        settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(onDevice("DCIM/Camera/IMG_1.jpg").getParent()));
+        ServiceController<CameraUploadService> service = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 1);
+        TestServer.waitFor(() -> service.get().photoUploadManager.isPhotoUploaded(id, "/IMG_1.jpg")
+                && service.get().photoUploadManager.isPhotoUploaded(id, "/IMG_2.jpg"));
+        Path photos = server.data.resolve(TestServer.EMAIL).resolve("Photos");
+        assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.jpg"), files(photos));
+
+        service.destroy();
+        media.scan(onDevice("DCIM/Camera/IMG_3.jpg"));
+        ServiceController<CameraUploadService> again = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 2);
+        TestServer.waitFor(() -> again.get().photoUploadManager.isPhotoUploaded(id, "/IMG_3.jpg"));
+        assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"), files(photos));
+        again.destroy();
+    }
+
+    @Test
+    public void photoFoldersAreTheImagesFoldersAndOnlyPressedTicksCount() throws Exception {
+        String camera = onDevice("DCIM/Camera/IMG_1.jpg").getParent();
+        String download = onDevice("Download/scan.jpg").getParent();
+        onDevice("Documents/notes.txt");
+        DeviceMedia.install();
+        settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(download));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraUploadConfigActivity.class)
+                .putExtra(CameraUploadConfigActivity.EXTRA_LOCAL_DIRS, true);
+        CameraUploadConfigActivity config = Robolectric.buildActivity(CameraUploadConfigActivity.class, intent).setup().get();
+        ListView list = (ListView) config.findViewById(R.id.local_dir_list);
+        assertEquals(2, list.getAdapter().getCount());
+        CheckBox cameraBox = (CheckBox) list.getAdapter().getView(0, null, list);
+        CheckBox downloadBox = (CheckBox) list.getAdapter().getView(1, null, list);
+        assertEquals("DCIM/Camera", cameraBox.getText().toString());
+        assertFalse(cameraBox.isChecked());
+        assertTrue(downloadBox.isChecked());
+
+        downloadBox.setChecked(false);
+        cameraBox.setPressed(true);
+        cameraBox.performClick();
+        config.findViewById(R.id.local_dir_done).performClick();
+        assertTrue(config.isFinishing());
+        assertEquals(new HashSet<>(Arrays.asList(camera, download)), settingsMgr.getCameraUploadLocalDirs());
     }
 }
