@@ -72,8 +72,8 @@ public class SettingsTest {
         return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** Opens the settings and taps the entry of the key, as the settings screen's list shows it. */
-    static SettingsActivity open(SettingsActivity open, String key) {
+    /** Taps the entry of the key in the settings' list, opening the settings first when they are null. */
+    private static SettingsActivity tapEntry(SettingsActivity open, String key) {
         SettingsActivity settings = open != null ? open : Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView list = (ListView) fragment(settings).getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -101,7 +101,7 @@ public class SettingsTest {
     }
 
     private void signOut(String button) {
-        settings = open(settings, "sign_out");
+        settings = tapEntry(settings, "sign_out");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(
                 button.equals("OK") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -134,7 +134,7 @@ public class SettingsTest {
 
     @Test
     public void pairingPasswordChangesOnlyFromTheRightOldOneAndNeedsBoth() throws Exception {
-        settings = open(null, "pairing_password");
+        settings = tapEntry(null, "pairing_password");
         AlertDialog dialog = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("PairingPasswordDialog")).getDialog();
         List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<>());
@@ -149,7 +149,7 @@ public class SettingsTest {
         Path file = server.data.resolve(TestServer.EMAIL).resolve(".account");
         assertTrue(new String(Files.readAllBytes(file)).contains("pairing_password=5678"));
 
-        settings = open(settings, "pairing_password");
+        settings = tapEntry(settings, "pairing_password");
         AlertDialog again = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag("PairingPasswordDialog")).getDialog();
         fields = fields(again.getWindow().getDecorView(), new ArrayList<>());
@@ -175,7 +175,7 @@ public class SettingsTest {
     public void gestureLockIsSetByDrawingAPatternAndClearedByTurningItOff() throws Exception {
         List<Cell> pattern = Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1));
         GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication()).clearLock();
-        settings = open(null, "gesture_lock");
+        settings = tapEntry(null, "gesture_lock");
         CheckBoxPreference lock = (CheckBoxPreference) fragment(settings).findPreference("gesture_lock");
         assertFalse(lock.isChecked());
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -191,7 +191,7 @@ public class SettingsTest {
         shadowOf(settings).receiveResult(request.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         assertTrue(lock.isChecked());
 
-        open(settings, "gesture_lock");
+        tapEntry(settings, "gesture_lock");
         assertFalse(lock.isChecked());
         assertFalse(GestureUnlockTest.newProcessUtils(create).savedPatternExists());
     }
