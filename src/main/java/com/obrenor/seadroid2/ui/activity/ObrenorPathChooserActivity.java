@@ -149,16 +149,7 @@ public class ObrenorPathChooserActivity extends FragmentActivity {
 
     /** Shows the libraries or folders of the list; null while it is loading. */
     private void showItems(List<?> list) {
-        List<SeafItemAdapter.Item> items = new ArrayList<>();
-        for (Object data : list == null ? new ArrayList<>() : list) {
-            if (data instanceof SeafRepo) {
-                SeafRepo repo = (SeafRepo) data;
-                items.add(new SeafItemAdapter.Item(repo.isEncrypted() ? R.drawable.repo_encrypted : R.drawable.repo,
-                        repo.getName(), repo.isEncrypted() ? getString(R.string.encrypted) : "", repo));
-            } else if (((SeafDirent) data).isDir()) {
-                items.add(new SeafItemAdapter.Item(R.drawable.folder, ((SeafDirent) data).getTitle(), "", data));
-            }
-        }
+        List<SeafItemAdapter.Item> items = SeafItemAdapter.folderItems(this, list == null ? new ArrayList<>() : list);
         adapter.setItems(items);
         emptyText.setText(list == null ? getString(R.string.loading) : items.isEmpty() ? getString(R.string.no_folders) : "");
     }
