@@ -91,7 +91,7 @@ public class CameraUploadService extends Service {
             return;
         }
         if (!found) {
-            mainHandler.post(() -> {
+            post(() -> {
                 broadcast("cameraUploadLibarayNotFound");
                 stopSelf();
             });
@@ -107,7 +107,7 @@ public class CameraUploadService extends Service {
                 }
             }
         }
-        mainHandler.post(() -> {
+        post(() -> {
             broadcast("cameraUploadServiceStarted");
             for (String path : photos) {
                 if (!queued.add(path)) {
@@ -122,6 +122,15 @@ public class CameraUploadService extends Service {
         });
     }
 
+    /** Runs the work on the main thread, unless the service has been destroyed by then. */
+    private void post(Runnable work) {
+        mainHandler.post(() -> {
+            if (!executor.isShutdown()) {
+                work.run();
+            }
+        });
+    }
+
     private void broadcast(String type) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BROADCAST_ACTION).putExtra("type", type));
     }
@@ -129,7 +138,6 @@ public class CameraUploadService extends Service {
     @Override
     public void onDestroy() {
         executor.shutdownNow();
-        mainHandler.removeCallbacksAndMessages(null);
         unbindService(transferConnection);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         photoUploadManager.close();
