@@ -5,17 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.database.Cursor;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafRepo;
+import com.obrenor.seadroid2.gallery.ImageManager;
 import com.obrenor.seadroid2.transfer.PendingUploadInfo;
 import com.obrenor.seadroid2.transfer.TransferService;
 import com.ps.gosecured.SeafException;
@@ -98,13 +97,11 @@ public class CameraUploadService extends Service {
             return;
         }
         List<String> photos = new ArrayList<>();
-        try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Images.Media.DATA }, null, null, MediaStore.Images.Media.DATE_ADDED)) {
-            while (c != null && c.moveToNext()) {
-                File photo = new File(c.getString(0));
-                if (localDirs.contains(photo.getParent()) && !photoUploadManager.isPhotoUploaded(repoID, "/" + photo.getName())) {
-                    photos.add(photo.getPath());
-                }
+        for (String path : ImageManager.getImagePaths(getContentResolver(),
+                new ImageManager.ImageListParam(ImageManager.SORT_ASCENDING))) {
+            File photo = new File(path);
+            if (localDirs.contains(photo.getParent()) && !photoUploadManager.isPhotoUploaded(repoID, "/" + photo.getName())) {
+                photos.add(path);
             }
         }
         post(() -> {

@@ -1,8 +1,6 @@
 package com.obrenor.seadroid2.cameraupload;
 
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
+import com.obrenor.seadroid2.gallery.ImageManager;
 import com.ps.gosecured.SettingsManager;
 
 import java.io.File;
@@ -39,11 +38,9 @@ public class LocalDirSelectionFragment extends Fragment {
             localDirs.put(dir, Boolean.TRUE);
         }
         Set<String> photoDirs = new TreeSet<>();
-        try (Cursor c = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-            while (c != null && c.moveToNext()) {
-                photoDirs.add(new File(c.getString(0)).getParent());
-            }
+        for (String path : ImageManager.getImagePaths(getActivity().getContentResolver(),
+                new ImageManager.ImageListParam(ImageManager.SORT_ASCENDING))) {
+            photoDirs.add(new File(path).getParent());
         }
         ((ListView) view.findViewById(R.id.local_dir_list)).setAdapter(new LocalDirSelectionAdapter(this, new ArrayList<>(photoDirs)));
         ((TextView) view.findViewById(R.id.local_dir_empty)).setText(photoDirs.isEmpty() ? getString(R.string.no_photos) : "");
