@@ -5,7 +5,6 @@ import com.ps.gosecured.SeafException;
 
 /** What a download task was at the moment it was asked for. */
 public class DownloadTaskInfo {
-    public final int taskID;
     public final Account account;
     public final TaskState state;
     public final String repoID;
@@ -17,9 +16,8 @@ public class DownloadTaskInfo {
     public final long finished;
     public final SeafException err;
 
-    public DownloadTaskInfo(int taskID, Account account, TaskState state, String repoID, String repoName,
-            String pathInRepo, String localFilePath, long fileSize, long finished, SeafException err) {
-        this.taskID = taskID;
+    public DownloadTaskInfo(Account account, TaskState state, String repoID, String repoName, String pathInRepo,
+            String localFilePath, long fileSize, long finished, SeafException err) {
         this.account = account;
         this.state = state;
         this.repoID = repoID;

@@ -13,7 +13,6 @@ import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.util.Utils;
 import com.ps.gosecured.SeafException;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -136,7 +135,6 @@ public class TransferService extends Service {
         final String repoID;
         final String repoName;
         volatile TaskState state = TaskState.INIT;
-        volatile long totalSize;
         volatile long finished;
         volatile SeafException err;
 
@@ -199,6 +197,7 @@ public class TransferService extends Service {
     private class DownloadTask extends Task {
         final String pathInRepo;
         final String localFilePath;
+        volatile long totalSize;
 
         DownloadTask(Account account, String repoName, String repoID, String pathInRepo) {
             super(account, repoID, repoName);
@@ -228,8 +227,8 @@ public class TransferService extends Service {
         }
 
         DownloadTaskInfo getInfo() {
-            return new DownloadTaskInfo(taskID, account, state, repoID, repoName, pathInRepo, localFilePath,
-                    totalSize, finished, err);
+            return new DownloadTaskInfo(account, state, repoID, repoName, pathInRepo, localFilePath, totalSize, finished,
+                    err);
         }
     }
 
@@ -246,7 +245,6 @@ public class TransferService extends Service {
             this.localFilePath = localFilePath;
             this.isUpdate = isUpdate;
             this.isCopyToLocal = isCopyToLocal;
-            this.totalSize = new File(localFilePath).length();
         }
 
         @Override
@@ -269,8 +267,7 @@ public class TransferService extends Service {
         }
 
         UploadTaskInfo getInfo() {
-            return new UploadTaskInfo(taskID, account, state, repoID, repoName, parentDir, localFilePath, isUpdate,
-                    isCopyToLocal, finished, totalSize, err);
+            return new UploadTaskInfo(account, state, repoID, repoName, parentDir, localFilePath, isUpdate, err);
         }
     }
 }

@@ -5,7 +5,6 @@ import com.ps.gosecured.SeafException;
 
 /** What an upload task was at the moment it was asked for. */
 public class UploadTaskInfo {
-    public final int taskID;
     public final Account account;
     public final TaskState state;
     public final String repoID;
@@ -13,15 +12,10 @@ public class UploadTaskInfo {
     public final String parentDir;
     public final String localFilePath;
     public final boolean isUpdate;
-    public final boolean isCopyToLocal;
-    public final long uploadedSize;
-    public final long totalSize;
     public final SeafException err;
 
-    public UploadTaskInfo(int taskID, Account account, TaskState state, String repoID, String repoName,
-            String parentDir, String localFilePath, boolean isUpdate, boolean isCopyToLocal, long uploadedSize,
-            long totalSize, SeafException err) {
-        this.taskID = taskID;
+    public UploadTaskInfo(Account account, TaskState state, String repoID, String repoName, String parentDir,
+            String localFilePath, boolean isUpdate, SeafException err) {
         this.account = account;
         this.state = state;
         this.repoID = repoID;
@@ -29,9 +23,6 @@ public class UploadTaskInfo {
         this.parentDir = parentDir;
         this.localFilePath = localFilePath;
         this.isUpdate = isUpdate;
-        this.isCopyToLocal = isCopyToLocal;
-        this.uploadedSize = uploadedSize;
-        this.totalSize = totalSize;
         this.err = err;
     }
 }
