@@ -43,12 +43,10 @@ public class LocalFileMonitor {
 
     /** Watches the recorded downloads of every saved account whose local copies are still there. */
     public synchronized void monitorAllAccounts() {
-        List<JSONObject> records = getRecords();
-        for (Account account : new AccountManager(context).getAccountList()) {
-            for (JSONObject record : records) {
-                if (account.equals(accountOf(record)) && localCopy(record).exists()) {
-                    watch(record);
-                }
+        List<Account> accounts = new AccountManager(context).getAccountList();
+        for (JSONObject record : getRecords()) {
+            if (accounts.contains(accountOf(record)) && localCopy(record).exists()) {
+                watch(record);
             }
         }
         started = true;
