@@ -13,7 +13,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.gallery.ImageManager;
 import com.obrenor.seadroid2.transfer.PendingUploadInfo;
 import com.obrenor.seadroid2.transfer.TransferService;
@@ -81,15 +80,13 @@ public class CameraUploadService extends Service {
 
     /** Queues the photos of the folders that were not uploaded yet, once the library is found. */
     private void scan(Account account, String repoID, String repoName, String dir, Set<String> localDirs) {
-        boolean found = false;
+        DataManager dataManager = new DataManager(account);
         try {
-            for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-                found |= repo.getID().equals(repoID);
-            }
+            dataManager.getReposFromServer();
         } catch (SeafException e) {
             return;
         }
-        if (!found) {
+        if (dataManager.getCachedRepoByID(repoID) == null) {
             post(() -> {
                 broadcast("cameraUploadLibarayNotFound");
                 stopSelf();
