@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.FileServer;
 
-/** The file-server stand-in on a free port, seeded with one user in a temporary folder. */
+/**
+ * The file-server stand-in on a free port, seeded with one user in a temporary folder. While a test holds
+ * its lock ({@code synchronized (server.server)}) it answers no call about a library: transfers wait.
+ */
 public final class TestServer {
     public static final String EMAIL = "alice@example.com";
     public static final String PASSWORD = "alice-pass";

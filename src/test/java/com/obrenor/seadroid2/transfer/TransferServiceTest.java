@@ -17,7 +17,6 @@ import com.obrenor.seadroid2.data.SeafRepo;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -68,13 +67,6 @@ public class TransferServiceTest {
         server.server.stop();
     }
 
-    /** A file big enough to be still on its way while the test looks. */
-    private void writeBigFile() throws Exception {
-        try (RandomAccessFile file = new RandomAccessFile(docs.resolve("big.bin").toFile(), "rw")) {
-            file.setLength(64 << 20);
-        }
-    }
-
     private int download(String path) {
         return service.addDownloadTask(account, "Docs", docsID, path);
     }
@@ -102,16 +94,20 @@ public class TransferServiceTest {
 
     @Test
     public void downloadsRunInTurnFromInitToFinishedAndAreCountedByFolder() throws Exception {
-        writeBigFile();
-        int big = download("/big.bin");
-        int plan = download("/plan.txt");
-        assertEquals(1, big);
-        assertEquals(2, plan);
-        assertEquals(TaskState.INIT, state(plan));
-        assertEquals(2, service.getDownloadingFileCountByPath(docsID, "/"));
-        assertEquals(0, service.getDownloadingFileCountByPath(docsID, "/Notes"));
+        int readme;
+        int plan;
+        synchronized (server.server) {
+            readme = download("/readme.txt");
+            plan = download("/plan.txt");
+            assertEquals(1, readme);
+            assertEquals(2, plan);
+            waitForState(readme, TaskState.TRANSFERRING);
+            assertEquals(TaskState.INIT, state(plan));
+            assertEquals(2, service.getDownloadingFileCountByPath(docsID, "/"));
+            assertEquals(0, service.getDownloadingFileCountByPath(docsID, "/Notes"));
+        }
         waitForState(plan, TaskState.FINISHED);
-        assertEquals(TaskState.FINISHED, state(big));
+        assertEquals(TaskState.FINISHED, state(readme));
         DownloadTaskInfo info = service.getDownloadTaskInfo(plan);
         assertEquals(new DataManager(account).getLocalRepoFile("Docs", docsID, "/plan.txt").getPath(), info.localFilePath);
         assertEquals("plan", read(info.localFilePath));
@@ -123,20 +119,21 @@ public class TransferServiceTest {
 
     @Test
     public void cancelStopsARunningAndAQueuedDownload() throws Exception {
-        writeBigFile();
-        int big = download("/big.bin");
-        int plan = download("/plan.txt");
-        for (long end = System.currentTimeMillis() + 5000; service.getDownloadTaskInfo(big).finished == 0 && System.currentTimeMillis() < end; ) {
-            Thread.yield();
+        int running;
+        int queued;
+        synchronized (server.server) {
+            running = download("/plan.txt");
+            queued = download("/readme.txt");
+            waitForState(running, TaskState.TRANSFERRING);
+            service.cancelDownloadTask(running);
+            service.cancelDownloadTask(queued);
         }
-        service.cancelDownloadTask(big);
-        service.cancelDownloadTask(plan);
-        int readme = download("/readme.txt");
-        waitForState(readme, TaskState.FINISHED);
-        assertEquals(TaskState.CANCELLED, state(big));
-        assertEquals(TaskState.CANCELLED, state(plan));
-        assertFalse(new File(service.getDownloadTaskInfo(big).localFilePath).exists());
-        assertFalse(new File(service.getDownloadTaskInfo(plan).localFilePath).exists());
+        int meeting = download("/Notes/meeting.txt");
+        waitForState(meeting, TaskState.FINISHED);
+        assertEquals(TaskState.CANCELLED, state(running));
+        assertEquals(TaskState.CANCELLED, state(queued));
+        assertFalse(new File(service.getDownloadTaskInfo(running).localFilePath).exists());
+        assertFalse(new File(service.getDownloadTaskInfo(queued).localFilePath).exists());
         assertBroadcasts("downloaded 3");
     }
 

@@ -31,7 +31,6 @@ import com.obrenor.seadroid2.data.SeafRepo;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -180,20 +179,20 @@ public class TransferScreensTest {
 
     @Test
     public void aDownloadShowsItsProgressInItsRowAndAnEncryptedLibraryAsksItsPasswordFirst() throws Exception {
-        try (RandomAccessFile big = new RandomAccessFile(docs.resolve("big.bin").toFile(), "rw")) {
-            big.setLength(64 << 20);
-        }
         tap("Docs");
-        hold("big.bin", "Download");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(() -> item("plan.txt") != null);
         TextView line = (TextView) browser.findViewById(R.id.download_progress);
-        assertEquals(View.VISIBLE, line.getVisibility());
-        assertTrue(line.getText().toString().startsWith("Downloading 1 file, "));
-        ListView list = browser.getReposFragment().getListView();
-        View row = list.getAdapter().getView(position("big.bin"), null, list);
-        assertTrue(((TextView) row.findViewById(R.id.list_item_subtitle)).getText().toString().startsWith("Downloading "));
+        synchronized (server.server) {
+            hold("plan.txt", "Download");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, line.getVisibility());
+            assertTrue(line.getText().toString().startsWith("Downloading 1 file, "));
+            ListView list = browser.getReposFragment().getListView();
+            View row = list.getAdapter().getView(position("plan.txt"), null, list);
+            assertTrue(((TextView) row.findViewById(R.id.list_item_subtitle)).getText().toString().startsWith("Downloading "));
+        }
         waitTicking(() -> line.getVisibility() == View.GONE);
-        assertEquals(64 << 20, local("Docs", "/big.bin").length());
+        assertEquals("the plan", read(local("Docs", "/plan.txt")));
 
         browser.downloadFile("Secret", repoID("Secret"), "/keys.txt");
         ShadowLooper.idleMainLooper();
