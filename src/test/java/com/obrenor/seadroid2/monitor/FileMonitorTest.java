@@ -26,6 +26,7 @@ import com.ps.gosecured.TestServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -95,7 +96,7 @@ public class FileMonitorTest {
         Files.write(file.toPath(), text.getBytes());
     }
 
-    /** Lets the file observers' events and the transfer broadcasts arrive. */
+    /** Lets the file observers' events and the transfer broadcasts arrive, before a look at what did not happen. */
     private static void letEventsPass() throws Exception {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
@@ -153,7 +154,8 @@ public class FileMonitorTest {
             return file.isFinishing();
         });
         File copy = new File(shadowOf(file).getNextStartedActivity().getData().getPath());
-        letEventsPass();
+        TestServer.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("monitor", 0)
+                .getString("downloads", "").contains("plan.txt"));
 
         write(copy, "edited on the phone");
         waitForServerText("edited on the phone");
@@ -162,7 +164,10 @@ public class FileMonitorTest {
         accounts.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         accounts = Robolectric.buildActivity(AccountsActivity.class).setup();
-        letEventsPass();
+        Field bound = AccountsActivity.class.getDeclaredField("monitorService");
+        bound.setAccessible(true);
+        FileMonitorService restarted = (FileMonitorService) bound.get(accounts.get());
+        TestServer.waitFor(() -> FileMonitorService.access$000(restarted).isStarted());
         write(copy, "edited after a restart");
         waitForServerText("edited after a restart");
     }
@@ -196,8 +201,7 @@ public class FileMonitorTest {
 
         accountManager.saveAccount(new Account(account.getServer(), account.getEmail(), "stale"));
         write(local, "offline");
-        waitForUpload(plain + 1, TaskState.FAILED);
-        letEventsPass();
+        TestServer.waitFor(() -> !ShadowLog.getLogsForTag("FileUpdateManager").isEmpty());
         assertEquals("Update of plan.txt in Docs/ failed: Invalid token",
                 ShadowLog.getLogsForTag("FileUpdateManager").get(0).msg);
         assertEquals("the plan", serverText());
