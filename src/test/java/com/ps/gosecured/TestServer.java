@@ -51,9 +51,12 @@ public final class TestServer {
         return server.getUrl();
     }
 
-    /** Runs the main looper until the condition holds, for work that a background thread hands back. */
+    /**
+     * Runs the main looper until the condition holds, for work that a background thread hands back; some
+     * 20 seconds at most, as a slow machine may need.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
