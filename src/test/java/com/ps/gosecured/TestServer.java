@@ -2,6 +2,12 @@ package com.ps.gosecured;
 
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.obrenor.seadroid2.account.Account;
+import com.obrenor.seadroid2.account.AccountManager;
+import com.obrenor.seadroid2.data.DataManager;
+import com.obrenor.seadroid2.data.SeafConnection;
+import com.obrenor.seadroid2.data.SeafRepo;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -9,23 +15,27 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.FileServer;
 
 /**
- * The file-server stand-in on a free port, seeded with one user in a temporary folder. While a test holds
- * its lock ({@code synchronized (server.server)}) it answers no call about a library: transfers wait.
+ * The file-server stand-in on a free port, seeded with one user in a temporary folder, for each test of a
+ * class that holds it as a rule. While a test holds its lock ({@code synchronized (server.server)}) it
+ * answers no call about a library: transfers wait.
  */
-public final class TestServer {
+public final class TestServer extends ExternalResource {
     public static final String EMAIL = "alice@example.com";
     public static final String PASSWORD = "alice-pass";
     public static final String SECRET_PASSWORD = "opensesame";
 
-    public final Path data;
-    public final FileServer server;
+    public Path data;
+    public FileServer server;
 
-    public TestServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         // the support library keeps one LocalBroadcastManager per process: a new test gets its own, so
         // that the activities and services left by earlier tests do not hear this one's broadcasts
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
@@ -47,8 +57,38 @@ public final class TestServer {
         Files.write(file, text.getBytes(StandardCharsets.UTF_8));
     }
 
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
     public String url() {
         return server.getUrl();
+    }
+
+    /** The seeded user's account, with a token that the stand-in gave. */
+    public Account account() throws Exception {
+        Account account = new Account(url(), EMAIL, null);
+        account.setToken(new SeafConnection(account).doLogin(PASSWORD));
+        return account;
+    }
+
+    /** Saves the account as the app's current one, as a sign-in through the app does. */
+    public static Account makeCurrent(Account account) {
+        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
+        accountManager.saveAccount(account);
+        accountManager.saveCurrentAccount(account);
+        return account;
+    }
+
+    /** The id of the seeded user's library of that name. */
+    public String repoID(String name) throws Exception {
+        for (SeafRepo repo : new DataManager(account()).getReposFromServer()) {
+            if (repo.getName().equals(name)) {
+                return repo.getID();
+            }
+        }
+        throw new AssertionError("no library " + name);
     }
 
     /**

@@ -18,11 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.account.Account;
-import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafConnection;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.ui.activity.SettingsActivity;
 import com.ps.gosecured.DeviceMedia;
 import com.ps.gosecured.SettingsManager;
@@ -39,8 +34,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,24 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraUploadTest {
-    private TestServer server;
-    private Account account;
+    @Rule
+    public final TestServer server = new TestServer();
     private final SettingsManager settingsMgr = SettingsManager.instance();
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         Files.createDirectories(server.data.resolve(TestServer.EMAIL).resolve("Photos"));
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        TestServer.makeCurrent(server.account());
     }
 
     private static PreferenceFragment settingsFragment(SettingsActivity settings) {
@@ -155,11 +140,7 @@ public class CameraUploadTest {
         onDevice("DCIM/Camera/IMG_2.jpg");
         onDevice("Download/scan.jpg");
         DeviceMedia media = DeviceMedia.install();
-        String photosID = null;
-        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-            photosID = repo.getName().equals("Photos") ? repo.getID() : photosID;
-        }
-        String id = photosID;
+        String id = server.repoID("Photos");
         settingsMgr.saveCameraUploadRepo(TestServer.EMAIL, server.url(), id, "Photos", "/");
         settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(onDevice("DCIM/Camera/IMG_1.jpg").getParent()));
         ServiceController<CameraUploadService> service = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 1);

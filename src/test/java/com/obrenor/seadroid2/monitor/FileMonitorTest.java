@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.transfer.TaskState;
@@ -33,6 +32,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileMonitorTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path plan;
     private Account account;
     private AccountManager accountManager;
@@ -57,14 +58,10 @@ public class FileMonitorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         plan = server.data.resolve(TestServer.EMAIL).resolve("Docs/plan.txt");
         Files.write(plan, "the plan".getBytes());
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
+        account = TestServer.makeCurrent(server.account());
         accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
     }
 
     /** Stops the monitor, whose receiver would otherwise hear the later tests' transfers. */
@@ -77,7 +74,6 @@ public class FileMonitorTest {
             accounts.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
         }
-        server.server.stop();
     }
 
     private String serverText() {
@@ -116,9 +112,7 @@ public class FileMonitorTest {
         LocalFileMonitor fileMonitor = FileMonitorService.access$000(monitor.get());
         TestServer.waitFor(() -> FileMonitorService.access$100(monitor.get()) != null && fileMonitor.isStarted());
         tx = FileMonitorService.access$100(monitor.get());
-        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-            docsID = repo.getName().equals("Docs") ? repo.getID() : docsID;
-        }
+        docsID = server.repoID("Docs");
         local = new DataManager(account).getFile("Docs", docsID, "/plan.txt", null);
         fileMonitor.onFileDownloaded(account, docsID, "Docs", "/plan.txt", local.getPath());
     }

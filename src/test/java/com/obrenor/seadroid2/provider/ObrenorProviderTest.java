@@ -19,7 +19,6 @@ import android.provider.DocumentsContract.Root;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.ps.gosecured.StartApp;
 import com.ps.gosecured.TestServer;
 
@@ -38,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,25 +47,19 @@ import org.robolectric.RuntimeEnvironment;
 /** The documents provider as another app uses it: through a ContentResolver and DocumentsContract URIs. */
 @RunWith(RobolectricTestRunner.class)
 public class ObrenorProviderTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private Account account;
     private ContentResolver resolver;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
         Files.write(docs.resolve("plan.txt"), "plan".getBytes());
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", docs.resolve("photo.png").toFile());
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        account = server.account();
     }
 
     private void signIn() {

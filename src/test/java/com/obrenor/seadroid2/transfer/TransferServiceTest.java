@@ -12,8 +12,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafConnection;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
@@ -25,6 +23,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferServiceTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private Account account;
     private String docsID;
@@ -42,16 +42,10 @@ public class TransferServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
         Files.write(docs.resolve("plan.txt"), "plan".getBytes());
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-            if (repo.getName().equals("Docs")) {
-                docsID = repo.getID();
-            }
-        }
+        account = server.account();
+        docsID = server.repoID("Docs");
         service = Robolectric.setupService(TransferService.class);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -64,7 +58,6 @@ public class TransferServiceTest {
     @After
     public void tearDown() {
         service.onDestroy();
-        server.server.stop();
     }
 
     private int download(String path) {

@@ -16,8 +16,8 @@ import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.ps.gosecured.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private ActivityController<AccountsActivity> accounts;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         accounts = Robolectric.buildActivity(AccountsActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
     }
 
     /** Taps add, then the given choice, and opens the account screen that the choice starts. */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
 import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
 import com.ps.gosecured.SettingsManager;
@@ -35,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,28 +47,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private Account account;
     private BrowserActivity browser;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        account = server.account();
     }
 
     private void open(String token) throws Exception {
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(new Account(account.getServer(), account.getEmail(), token));
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(new Account(account.getServer(), account.getEmail(), token));
         browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }

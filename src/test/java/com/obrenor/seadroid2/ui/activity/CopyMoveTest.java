@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
-import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.ps.gosecured.TestServer;
 
 import java.nio.file.Files;
@@ -30,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CopyMoveTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private Account account;
     private BrowserActivity browser;
@@ -51,15 +50,8 @@ public class CopyMoveTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        account = server.account();
     }
 
     private static List<String> rows(ObrenorPathChooserActivity chooser) {
@@ -86,9 +78,7 @@ public class CopyMoveTest {
 
     /** In the browser's Docs, long-presses the row, picks the action and returns the chooser that it starts. */
     private ObrenorPathChooserActivity choose(String row, String action) throws Exception {
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(account);
         browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         TestServer.waitFor(() -> titles(browser.getReposFragment()).contains("Docs"));
         ListView list = browser.getReposFragment().getListView();

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
-import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.data.SeafSearchResult;
 import com.ps.gosecured.TestServer;
 
@@ -25,38 +23,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Account account;
     private SearchActivity search;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        account = server.account();
     }
 
     private void signIn(String token) {
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(new Account(account.getServer(), account.getEmail(), token));
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(new Account(account.getServer(), account.getEmail(), token));
     }
 
     /** Each result row's name and the line below it. */

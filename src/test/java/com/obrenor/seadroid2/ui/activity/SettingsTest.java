@@ -20,10 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.cameraupload.CameraUploadService;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
 import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
 import com.ps.gosecured.SettingsManager;
@@ -35,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private TestServer server;
-    private Account account;
+    @Rule
+    public final TestServer server = new TestServer();
     private SettingsActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
+        TestServer.makeCurrent(server.account());
     }
 
     private static PreferenceFragment fragment(SettingsActivity settings) {

@@ -23,9 +23,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.account.Account;
-import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.data.SeafRepo;
 import com.ps.gosecured.TestServer;
@@ -38,42 +35,32 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferScreensTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private BrowserActivity browser;
     private final Map<String, String> repoIDs = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
         Files.write(docs.resolve("plan.txt"), "the plan".getBytes());
-        Account account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(server.account());
         browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         TestServer.waitFor(() -> browser.txService != null && item("Secret") != null);
         repoIDs.put("Docs", ((SeafRepo) item("Docs")).getID());
         repoIDs.put("Secret", ((SeafRepo) item("Secret")).getID());
         shadowOf(browser).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.server.stop();
     }
 
     /** Waits while the device's clock goes on, for the screens that look again every second. */

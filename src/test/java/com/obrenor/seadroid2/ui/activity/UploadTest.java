@@ -14,9 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.account.Account;
-import com.obrenor.seadroid2.account.AccountManager;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.data.SeafDirent;
 import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.fileschooser.MultiFileChooserActivity;
@@ -37,11 +34,11 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 public class UploadTest {
     private final Path device = Paths.get("stubs/device");
     private final File storage = Environment.getExternalStorageDirectory();
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private DeviceMedia media;
     private ActivityController<BrowserActivity> controller;
@@ -64,13 +62,8 @@ public class UploadTest {
             Files.copy(device.resolve(path), new File(storage, path).toPath());
         }
         media = DeviceMedia.install();
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
-        Account account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(server.account());
         controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         browser = controller.get();
         tap("Docs");
@@ -80,7 +73,6 @@ public class UploadTest {
     @After
     public void tearDown() {
         controller.destroy();
-        server.server.stop();
     }
 
     private int position(String name) {
