@@ -388,7 +388,7 @@ public class StartApp {
     }
 
     /** The options menu as the action bar's overflow shows it. */
-    private static Menu optionsMenu(Activity activity) {
+    public static Menu optionsMenu(Activity activity) {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);

@@ -1,24 +1,25 @@
 package com.obrenor.seadroid2.cameraupload;
 
 import static com.obrenor.seadroid2.ui.activity.BrowserTest.confirm;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.dialog;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.tap;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.ui.activity.SettingsActivity;
+import com.obrenor.seadroid2.ui.activity.SettingsTest;
 import com.ps.gosecured.DeviceMedia;
 import com.ps.gosecured.SettingsManager;
 import com.ps.gosecured.TestServer;
@@ -26,7 +27,6 @@ import com.ps.gosecured.TestServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,39 +57,18 @@ public class CameraUploadTest {
         TestServer.makeCurrent(server.account());
     }
 
-    private static PreferenceFragment settingsFragment(SettingsActivity settings) {
-        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_item_title)).getText().toString());
-        }
-        return rows;
-    }
-
-    private static void tap(ListView list, String row) throws Exception {
-        TestServer.waitFor(() -> rows(list).contains(row));
-        int position = rows(list).indexOf(row);
-        list.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void uploadLibraryIsChosenAmongTheLibrariesAndAnEncryptedOneAsksItsPassword() throws Exception {
         CameraUploadConfigActivity config = Robolectric.buildActivity(CameraUploadConfigActivity.class).setup().get();
         ListView list = (ListView) config.findViewById(R.id.library_list);
-        TestServer.waitFor(() -> rows(list).equals(Arrays.asList("Docs", "Photos", "Secret")));
+        TestServer.waitFor(() -> titles(list).equals(Arrays.asList("Docs", "Photos", "Secret")));
         assertFalse(config.findViewById(R.id.library_choose).isEnabled());
-        tap(list, "Secret");
-        AlertDialog password = (AlertDialog) ((DialogFragment) config.getSupportFragmentManager()
-                .findFragmentByTag("PasswordDialog")).getDialog();
-        confirm(password, TestServer.SECRET_PASSWORD);
+        tap(list, "Secret", false);
+        confirm(dialog(config, "PasswordDialog"), TestServer.SECRET_PASSWORD);
         TestServer.waitFor(() -> "Secret/".equals(String.valueOf(config.getActionBar().getSubtitle())));
         config.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        TestServer.waitFor(() -> rows(list).equals(Arrays.asList("Docs", "Photos", "Secret")));
-        tap(list, "Photos");
+        TestServer.waitFor(() -> titles(list).equals(Arrays.asList("Docs", "Photos", "Secret")));
+        tap(list, "Photos", false);
         config.findViewById(R.id.library_choose).performClick();
         assertTrue(config.isFinishing());
         assertEquals("Photos", settingsMgr.getCameraUploadRepoName());
@@ -99,7 +77,7 @@ public class CameraUploadTest {
 
         settingsMgr.saveCameraUploadEnabled(true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("Photos", settingsFragment(settings).findPreference("camera_upload_repo").getSummary());
+        assertEquals("Photos", SettingsTest.fragment(settings).findPreference("camera_upload_repo").getSummary());
         Intent started = shadowOf(settings).getNextStartedService();
         assertEquals(CameraUploadService.class.getName(), started.getComponent().getClassName());
     }
@@ -112,7 +90,7 @@ public class CameraUploadTest {
         ServiceController<CameraUploadService> service = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 1);
         TestServer.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals("The upload library is gone; camera upload is off", ShadowToast.getTextOfLatestToast());
-        PreferenceFragment fragment = settingsFragment(settings);
+        PreferenceFragment fragment = SettingsTest.fragment(settings);
         assertFalse(((CheckBoxPreference) fragment.findPreference("camera_upload")).isChecked());
         assertFalse(fragment.findPreference("camera_upload_repo").isEnabled());
         assertEquals("No library chosen", fragment.findPreference("camera_upload_repo").getSummary());

@@ -1,19 +1,16 @@
 package com.obrenor.seadroid2.monitor;
 
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafDirent;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.transfer.TaskState;
 import com.obrenor.seadroid2.transfer.TransferService;
 import com.obrenor.seadroid2.transfer.UploadTaskInfo;
@@ -28,7 +25,6 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,36 +113,15 @@ public class FileMonitorTest {
         fileMonitor.onFileDownloaded(account, docsID, "Docs", "/plan.txt", local.getPath());
     }
 
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof SeafRepo && ((SeafRepo) item).getName().equals(name)
-                    || item instanceof SeafDirent && ((SeafDirent) item).name.equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void tap(BrowserActivity browser, String name) throws Exception {
-        ListView list = browser.getReposFragment().getListView();
-        TestServer.waitFor(() -> position(list, name) >= 0);
-        list.performItemClick(null, position(list, name), 0);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void anOpenedFileEditedOnTheDeviceGoesBackAsAnUpdateAlsoAfterARestart() throws Exception {
         accounts = Robolectric.buildActivity(AccountsActivity.class).setup();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
                 shadowOf(accounts.get()).getNextStartedActivity()).setup().get();
-        tap(browser, "Docs");
-        tap(browser, "plan.txt");
+        tap(browser.getReposFragment().getListView(), "Docs", false);
+        tap(browser.getReposFragment().getListView(), "plan.txt", false);
         FileActivity file = Robolectric.buildActivity(FileActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return file.isFinishing();
-        });
+        TestServer.waitTicking(file::isFinishing);
         File copy = new File(shadowOf(file).getNextStartedActivity().getData().getPath());
         TestServer.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("monitor", 0)
                 .getString("downloads", "").contains("plan.txt"));

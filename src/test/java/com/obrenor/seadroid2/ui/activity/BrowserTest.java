@@ -10,6 +10,8 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -17,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
@@ -26,6 +27,7 @@ import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
 import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
 import com.ps.gosecured.SettingsManager;
+import com.ps.gosecured.StartApp;
 import com.ps.gosecured.TestServer;
 
 import java.nio.file.Files;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,26 +68,20 @@ public class BrowserTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static List<String> titles(ListFragment fragment) {
+    /** The titles of the list's rows, its headers left out. */
+    public static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < fragment.getListAdapter().getCount(); i++) {
-            View row = fragment.getListAdapter().getView(i, null, fragment.getListView());
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
             titles.add(((TextView) row.findViewById(R.id.list_item_title)).getText().toString());
         }
         return titles;
     }
 
-    private List<String> repoRows() {
-        return titles(browser.getReposFragment());
-    }
-
-    private void waitForRows(ListFragment fragment, String... expected) throws Exception {
-        TestServer.waitFor(() -> titles(fragment).equals(Arrays.asList(expected)));
-    }
-
-    private void tap(String title, boolean hold) {
-        ListView list = browser.getReposFragment().getListView();
-        int position = repoRows().indexOf(title) + list.getHeaderViewsCount();
+    /** Waits for the row of that title in the list, then taps or long-presses it. */
+    public static void tap(ListView list, String title, boolean hold) throws Exception {
+        TestServer.waitFor(() -> titles(list).contains(title));
+        int position = titles(list).indexOf(title) + list.getHeaderViewsCount();
         if (hold) {
             list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         } else {
@@ -93,11 +90,12 @@ public class BrowserTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private Menu menu() {
-        Menu menu = new PopupMenu(browser, browser.getWindow().getDecorView()).getMenu();
-        browser.onCreateOptionsMenu(menu);
-        browser.onPrepareOptionsMenu(menu);
-        return menu;
+    private void waitForRows(ListFragment fragment, String... expected) throws Exception {
+        TestServer.waitFor(() -> titles(fragment.getListView()).equals(Arrays.asList(expected)));
+    }
+
+    private void tap(String title, boolean hold) throws Exception {
+        tap(browser.getReposFragment().getListView(), title, hold);
     }
 
     private boolean upShown() {
@@ -105,11 +103,22 @@ public class BrowserTest {
     }
 
     private void up() {
-        browser.onOptionsItemSelected(menu().add(0, android.R.id.home, 0, "up"));
+        browser.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
     }
 
-    private AlertDialog dialog(String tag) {
-        return (AlertDialog) ((android.support.v4.app.DialogFragment) browser.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    private Menu menu() {
+        return StartApp.optionsMenu(browser);
+    }
+
+    /** Waits for the dialog fragment of the tag, and gives its dialog. */
+    public static AlertDialog dialog(FragmentActivity activity, String tag) throws Exception {
+        TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private AlertDialog dialog(String tag) throws Exception {
+        return dialog(browser, tag);
     }
 
     static List<String> texts(View view, List<String> into) {
@@ -265,7 +274,6 @@ public class BrowserTest {
     @Test
     public void refusedTokenLeadsToSignInAndTheListLoads() throws Exception {
         open("expired");
-        TestServer.waitFor(() -> browser.getSupportFragmentManager().findFragmentByTag("SignInDialog") != null);
         confirm(dialog("SignInDialog"), TestServer.PASSWORD);
         waitForRows(browser.getReposFragment(), "Docs", "Secret");
         assertTrue(new AccountManager(browser).getCurrentAccount().hasValidToken());

@@ -1,6 +1,7 @@
 package com.obrenor.seadroid2.ui.activity;
 
 import static com.obrenor.seadroid2.ui.activity.BrowserTest.confirm;
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.dialog;
 import static com.obrenor.seadroid2.ui.activity.BrowserTest.pick;
 import static com.obrenor.seadroid2.ui.activity.BrowserTest.texts;
 import static com.obrenor.seadroid2.ui.activity.BrowserTest.titles;
@@ -13,10 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,48 +41,28 @@ public class CopyMoveTest {
     @Rule
     public final TestServer server = new TestServer();
     private Path docs;
-    private Account account;
     private BrowserActivity browser;
     private ShadowActivity.IntentForResult request;
 
     @Before
     public void setUp() throws Exception {
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
-        account = server.account();
     }
 
     private static List<String> rows(ObrenorPathChooserActivity chooser) {
-        ListView list = (ListView) chooser.findViewById(R.id.path_list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_item_title)).getText().toString());
-        }
-        return rows;
+        return titles((ListView) chooser.findViewById(R.id.path_list));
     }
 
     private static void tap(ObrenorPathChooserActivity chooser, String row) throws Exception {
-        TestServer.waitFor(() -> rows(chooser).contains(row));
-        int position = rows(chooser).indexOf(row);
-        ((ListView) chooser.findViewById(R.id.path_list)).performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static AlertDialog dialog(FragmentActivity activity, String tag) throws Exception {
-        TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        ShadowLooper.idleMainLooper();
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        BrowserTest.tap((ListView) chooser.findViewById(R.id.path_list), row, false);
     }
 
     /** In the browser's Docs, long-presses the row, picks the action and returns the chooser that it starts. */
     private ObrenorPathChooserActivity choose(String row, String action) throws Exception {
-        TestServer.makeCurrent(account);
+        TestServer.makeCurrent(server.account());
         browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        TestServer.waitFor(() -> titles(browser.getReposFragment()).contains("Docs"));
-        ListView list = browser.getReposFragment().getListView();
-        list.performItemClick(null, 1, 1);
-        TestServer.waitFor(() -> titles(browser.getReposFragment()).contains(row));
-        int position = titles(browser.getReposFragment()).indexOf(row) + 1;
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        BrowserTest.tap(browser.getReposFragment().getListView(), "Docs", false);
+        BrowserTest.tap(browser.getReposFragment().getListView(), row, true);
         pick(action);
         request = shadowOf(browser).getNextStartedActivityForResult();
         return Robolectric.buildActivity(ObrenorPathChooserActivity.class, request.intent).setup().get();
@@ -126,7 +103,7 @@ public class CopyMoveTest {
         confirm(password, TestServer.SECRET_PASSWORD);
         TestServer.waitFor(() -> "Secret/".equals(chooser.getTitle().toString()));
         chooseAndConfirm(chooser, "Move finished");
-        TestServer.waitFor(() -> titles(browser.getReposFragment()).equals(Arrays.asList("Notes")));
+        TestServer.waitFor(() -> titles(browser.getReposFragment().getListView()).equals(Arrays.asList("Notes")));
         assertTrue(Files.isRegularFile(docs.resolveSibling("Secret").resolve("readme.txt")));
         assertFalse(Files.exists(docs.resolve("readme.txt")));
     }

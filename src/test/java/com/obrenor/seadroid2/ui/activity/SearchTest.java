@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.data.SeafSearchResult;
+import com.ps.gosecured.StartApp;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,10 +77,7 @@ public class SearchTest {
     public void searchFromTheBrowserAndDownloadAFoundFile() throws Exception {
         signIn(account.getToken());
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        Menu menu = new PopupMenu(browser, browser.getWindow().getDecorView()).getMenu();
-        browser.onCreateOptionsMenu(menu);
-        browser.onPrepareOptionsMenu(menu);
-        browser.onOptionsItemSelected(menu.findItem(R.id.search));
+        browser.onOptionsItemSelected(StartApp.optionsMenu(browser).findItem(R.id.search));
         search = Robolectric.buildActivity(SearchActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         assertEquals("Search", search.getTitle().toString());
         find("TXT");
@@ -93,7 +90,7 @@ public class SearchTest {
         File local = browser.getDataManager().getLocalRepoFile("Docs", docsID, "/readme.txt");
         TestServer.waitFor(local::exists);
         assertEquals("read me\n", new String(Files.readAllBytes(local.toPath())));
-        search.onOptionsItemSelected(menu.add(0, android.R.id.home, 0, "up"));
+        search.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(search.isFinishing());
     }
 

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class SettingsTest {
         TestServer.makeCurrent(server.account());
     }
 
-    private static PreferenceFragment fragment(SettingsActivity settings) {
+    public static PreferenceFragment fragment(SettingsActivity settings) {
         return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -123,8 +122,7 @@ public class SettingsTest {
     @Test
     public void pairingPasswordChangesOnlyFromTheRightOldOneAndNeedsBoth() throws Exception {
         settings = tapEntry(null, "pairing_password");
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
-                .findFragmentByTag("PairingPasswordDialog")).getDialog();
+        AlertDialog dialog = BrowserTest.dialog(settings, "PairingPasswordDialog");
         List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<>());
         fields.get(0).setText("1234");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -138,8 +136,7 @@ public class SettingsTest {
         assertTrue(new String(Files.readAllBytes(file)).contains("pairing_password=5678"));
 
         settings = tapEntry(settings, "pairing_password");
-        AlertDialog again = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
-                .findFragmentByTag("PairingPasswordDialog")).getDialog();
+        AlertDialog again = BrowserTest.dialog(settings, "PairingPasswordDialog");
         fields = fields(again.getWindow().getDecorView(), new ArrayList<>());
         fields.get(0).setText("1234");
         fields.get(1).setText("9999");

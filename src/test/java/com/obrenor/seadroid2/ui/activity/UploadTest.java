@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.activity;
 
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,9 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.Menu;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.data.SeafDirent;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.fileschooser.MultiFileChooserActivity;
 import com.obrenor.seadroid2.fileschooser.SelectableFile;
 import com.obrenor.seadroid2.gallery.GridViewSpecial;
@@ -23,6 +20,7 @@ import com.obrenor.seadroid2.gallery.MultipleImageSelectionActivity;
 import com.obrenor.seadroid2.gallery.MultipleImageSelectionTest;
 import com.obrenor.seadroid2.transfer.TransferService;
 import com.ps.gosecured.DeviceMedia;
+import com.ps.gosecured.StartApp;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +64,7 @@ public class UploadTest {
         controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         browser = controller.get();
         tap("Docs");
-        TestServer.waitFor(() -> browser.txService != null && position("readme.txt") >= 0);
+        TestServer.waitFor(() -> browser.txService != null && titles(list()).contains("readme.txt"));
     }
 
     @After
@@ -75,30 +72,17 @@ public class UploadTest {
         controller.destroy();
     }
 
-    private int position(String name) {
-        ListView list = browser.getReposFragment().getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof SeafRepo && ((SeafRepo) item).getName().equals(name)
-                    || item instanceof SeafDirent && ((SeafDirent) item).name.equals(name)) {
-                return i;
-            }
-        }
-        return -1;
+    private ListView list() {
+        return browser.getReposFragment().getListView();
     }
 
     private void tap(String name) throws Exception {
-        TestServer.waitFor(() -> position(name) >= 0);
-        browser.getReposFragment().getListView().performItemClick(null, position(name), position(name));
-        ShadowLooper.idleMainLooper();
+        BrowserTest.tap(list(), name, false);
     }
 
     /** Upload in the menu, then the choice; gives what the browser started for its result. */
     private Intent upload(String choice) {
-        Menu menu = new PopupMenu(browser, browser.getWindow().getDecorView()).getMenu();
-        browser.onCreateOptionsMenu(menu);
-        browser.onPrepareOptionsMenu(menu);
-        browser.onOptionsItemSelected(menu.findItem(R.id.upload));
+        browser.onOptionsItemSelected(StartApp.optionsMenu(browser).findItem(R.id.upload));
         BrowserTest.pick(choice);
         return shadowOf(browser).getNextStartedActivity();
     }
@@ -108,7 +92,7 @@ public class UploadTest {
     }
 
     private void waitForUpload(String name, Path from) throws Exception {
-        TestServer.waitFor(() -> position(name) >= 0);
+        TestServer.waitFor(() -> titles(list()).contains(name));
         assertArrayEquals(Files.readAllBytes(from), Files.readAllBytes(docs.resolve(name)));
     }
 
@@ -164,7 +148,7 @@ public class UploadTest {
     @Test
     public void aFailedUploadTellsTheServersError() throws Exception {
         tap("Notes");
-        TestServer.waitFor(() -> position("meeting.txt") >= 0);
+        TestServer.waitFor(() -> titles(list()).contains("meeting.txt"));
         Intent request = upload("A file");
         Files.delete(docs.resolve("Notes/meeting.txt"));
         Files.delete(docs.resolve("Notes"));
