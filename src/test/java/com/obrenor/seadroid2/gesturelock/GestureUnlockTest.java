@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureUnlockTest {
-    private static final List<Cell> L_PATTERN = Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1));
+    public static final List<Cell> L_PATTERN = Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1));
     private static final List<Cell> WRONG = Arrays.asList(Cell.of(0, 2), Cell.of(1, 2), Cell.of(2, 2), Cell.of(2, 1));
 
     private Context context;
@@ -64,16 +65,15 @@ public class GestureUnlockTest {
         return new LockPatternUtils(context);
     }
 
-    private void draw(List<Cell> pattern) {
+    /** A finger drawn over the cells of a pattern view laid out at 300 × 300. */
+    public static void draw(View pad, List<Cell> pattern) {
         long t = SystemClock.uptimeMillis();
         int action = MotionEvent.ACTION_DOWN;
         for (Cell cell : pattern) {
-            float x = 50 + 100 * cell.getColumn();
-            float y = 50 + 100 * cell.getRow();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50 + 100 * cell.getColumn(), 50 + 100 * cell.getRow(), 0));
             action = MotionEvent.ACTION_MOVE;
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private String drawnPattern() {
@@ -85,14 +85,14 @@ public class GestureUnlockTest {
     @Test
     public void rightPatternUnlocksAndRecordsTheTime() {
         assertTrue(SettingsManager.instance().isGestureLockRequired());
-        draw(L_PATTERN);
+        draw(view, L_PATTERN);
         assertTrue(activity.isFinishing());
         assertFalse(SettingsManager.instance().isGestureLockRequired());
     }
 
     @Test
     public void wrongPatternShowsTriesLeftAndIsClearedLater() {
-        draw(WRONG);
+        draw(view, WRONG);
         assertFalse(activity.isFinishing());
         assertEquals("Wrong pattern, 4 tries left", header.getText().toString());
         assertEquals(Color.RED, header.getCurrentTextColor());
@@ -103,7 +103,7 @@ public class GestureUnlockTest {
 
     @Test
     public void tooShortPatternCountsNoTry() {
-        draw(Arrays.asList(Cell.of(0, 0), Cell.of(0, 1)));
+        draw(view, Arrays.asList(Cell.of(0, 0), Cell.of(0, 1)));
         assertEquals("Connect at least 4 dots", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UnlockGesturePasswordActivity.access$200(activity));
         assertEquals(context.getString(R.string.gesture_unlock_prompt), header.getText().toString());
@@ -112,7 +112,7 @@ public class GestureUnlockTest {
     @Test
     public void fifthWrongPatternLocksOutForThirtySeconds() {
         for (int i = 0; i < 5; i++) {
-            draw(WRONG);
+            draw(view, WRONG);
         }
         assertEquals("Last try before a 30 second lockout", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
@@ -139,7 +139,7 @@ public class GestureUnlockTest {
 
     @Test
     public void drawnPatternSurvivesParcel() {
-        draw(WRONG);
+        draw(view, WRONG);
         SparseArray<Parcelable> states = new SparseArray<>();
         view.saveHierarchyState(states);
         Parcel parcel = Parcel.obtain();

@@ -25,7 +25,6 @@ import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
-import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
 import com.ps.gosecured.SettingsManager;
 import com.ps.gosecured.StartApp;
 import com.ps.gosecured.TestServer;
@@ -296,7 +295,7 @@ public class BrowserTest {
         assertNull(shadowOf(browser).getNextStartedActivity());
 
         GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication())
-                .saveLockPattern(Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1)));
+                .saveLockPattern(GestureUnlockTest.L_PATTERN);
         GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(BrowserActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

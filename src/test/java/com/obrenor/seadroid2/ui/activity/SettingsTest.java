@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import com.ps.gosecured.TestServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -146,19 +143,9 @@ public class SettingsTest {
         assertTrue(new String(Files.readAllBytes(file)).contains("pairing_password=5678"));
     }
 
-    private static void draw(View pad, List<Cell> pattern) {
-        long t = SystemClock.uptimeMillis();
-        int action = MotionEvent.ACTION_DOWN;
-        for (Cell cell : pattern) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50 + 100 * cell.getColumn(), 50 + 100 * cell.getRow(), 0));
-            action = MotionEvent.ACTION_MOVE;
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     @Test
     public void gestureLockIsSetByDrawingAPatternAndClearedByTurningItOff() throws Exception {
-        List<Cell> pattern = Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1));
+        List<Cell> pattern = GestureUnlockTest.L_PATTERN;
         GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication()).clearLock();
         settings = tapEntry(null, "gesture_lock");
         CheckBoxPreference lock = (CheckBoxPreference) fragment(settings).findPreference("gesture_lock");
@@ -167,10 +154,10 @@ public class SettingsTest {
         CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class, request.intent).setup().get();
         View pad = create.findViewById(R.id.gesturepwd_unlock_lockview);
         pad.layout(0, 0, 300, 300);
-        draw(pad, pattern.subList(0, 2));
+        GestureUnlockTest.draw(pad, pattern.subList(0, 2));
         assertEquals("Connect at least 4 dots", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
-        draw(pad, pattern);
+        GestureUnlockTest.draw(pad, pattern);
         assertTrue(create.isFinishing());
         assertTrue(GestureUnlockTest.newProcessUtils(create).checkPattern(pattern));
         shadowOf(settings).receiveResult(request.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
