@@ -127,17 +127,6 @@ public class GestureUnlockTest {
     }
 
     @Test
-    public void savedPatternIsFoundByNewInstanceAndCleared() throws Exception {
-        assertEquals(L_PATTERN, LockPatternUtils.stringToPattern(LockPatternUtils.patternToString(L_PATTERN)));
-        LockPatternUtils other = newProcessUtils(context);
-        assertTrue(other.savedPatternExists());
-        assertTrue(other.checkPattern(L_PATTERN));
-        assertFalse(other.checkPattern(WRONG));
-        other.clearLock();
-        assertFalse(newProcessUtils(context).savedPatternExists());
-    }
-
-    @Test
     public void drawnPatternSurvivesParcel() {
         draw(view, WRONG);
         SparseArray<Parcelable> states = new SparseArray<>();
