@@ -1,20 +1,16 @@
 package com.obrenor.seadroid2.monitor;
 
+import static com.obrenor.seadroid2.ui.activity.BrowserTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafConnection;
-import com.obrenor.seadroid2.data.SeafDirent;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.transfer.TaskState;
 import com.obrenor.seadroid2.transfer.TransferService;
 import com.obrenor.seadroid2.transfer.UploadTaskInfo;
@@ -26,12 +22,13 @@ import com.ps.gosecured.TestServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileMonitorTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path plan;
     private Account account;
     private AccountManager accountManager;
@@ -56,14 +54,10 @@ public class FileMonitorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         plan = server.data.resolve(TestServer.EMAIL).resolve("Docs/plan.txt");
         Files.write(plan, "the plan".getBytes());
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
+        account = TestServer.makeCurrent(server.account());
         accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
     }
 
     /** Stops the monitor, whose receiver would otherwise hear the later tests' transfers. */
@@ -76,7 +70,6 @@ public class FileMonitorTest {
             accounts.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
         }
-        server.server.stop();
     }
 
     private String serverText() {
@@ -95,7 +88,7 @@ public class FileMonitorTest {
         Files.write(file.toPath(), text.getBytes());
     }
 
-    /** Lets the file observers' events and the transfer broadcasts arrive. */
+    /** Lets the file observers' events and the transfer broadcasts arrive, before a look at what did not happen. */
     private static void letEventsPass() throws Exception {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
@@ -115,29 +108,9 @@ public class FileMonitorTest {
         LocalFileMonitor fileMonitor = FileMonitorService.access$000(monitor.get());
         TestServer.waitFor(() -> FileMonitorService.access$100(monitor.get()) != null && fileMonitor.isStarted());
         tx = FileMonitorService.access$100(monitor.get());
-        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-            docsID = repo.getName().equals("Docs") ? repo.getID() : docsID;
-        }
+        docsID = server.repoID("Docs");
         local = new DataManager(account).getFile("Docs", docsID, "/plan.txt", null);
         fileMonitor.onFileDownloaded(account, docsID, "Docs", "/plan.txt", local.getPath());
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof SeafRepo && ((SeafRepo) item).getName().equals(name)
-                    || item instanceof SeafDirent && ((SeafDirent) item).name.equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void tap(BrowserActivity browser, String name) throws Exception {
-        ListView list = browser.getReposFragment().getListView();
-        TestServer.waitFor(() -> position(list, name) >= 0);
-        list.performItemClick(null, position(list, name), 0);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -145,15 +118,13 @@ public class FileMonitorTest {
         accounts = Robolectric.buildActivity(AccountsActivity.class).setup();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
                 shadowOf(accounts.get()).getNextStartedActivity()).setup().get();
-        tap(browser, "Docs");
-        tap(browser, "plan.txt");
+        tap(browser.getReposFragment().getListView(), "Docs", false);
+        tap(browser.getReposFragment().getListView(), "plan.txt", false);
         FileActivity file = Robolectric.buildActivity(FileActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return file.isFinishing();
-        });
+        TestServer.waitTicking(file::isFinishing);
         File copy = new File(shadowOf(file).getNextStartedActivity().getData().getPath());
-        letEventsPass();
+        TestServer.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("monitor", 0)
+                .getString("downloads", "").contains("plan.txt"));
 
         write(copy, "edited on the phone");
         waitForServerText("edited on the phone");
@@ -162,7 +133,10 @@ public class FileMonitorTest {
         accounts.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         accounts = Robolectric.buildActivity(AccountsActivity.class).setup();
-        letEventsPass();
+        Field bound = AccountsActivity.class.getDeclaredField("monitorService");
+        bound.setAccessible(true);
+        FileMonitorService restarted = (FileMonitorService) bound.get(accounts.get());
+        TestServer.waitFor(() -> FileMonitorService.access$000(restarted).isStarted());
         write(copy, "edited after a restart");
         waitForServerText("edited after a restart");
     }
@@ -196,8 +170,7 @@ public class FileMonitorTest {
 
         accountManager.saveAccount(new Account(account.getServer(), account.getEmail(), "stale"));
         write(local, "offline");
-        waitForUpload(plain + 1, TaskState.FAILED);
-        letEventsPass();
+        TestServer.waitFor(() -> !ShadowLog.getLogsForTag("FileUpdateManager").isEmpty());
         assertEquals("Update of plan.txt in Docs/ failed: Invalid token",
                 ShadowLog.getLogsForTag("FileUpdateManager").get(0).msg);
         assertEquals("the plan", serverText());

@@ -12,12 +12,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.data.DataManager;
-import com.obrenor.seadroid2.data.SeafConnection;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.ps.gosecured.TestServer;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,6 +23,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferServiceTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Path docs;
     private Account account;
     private String docsID;
@@ -43,16 +42,10 @@ public class TransferServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
         Files.write(docs.resolve("plan.txt"), "plan".getBytes());
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        for (SeafRepo repo : new DataManager(account).getReposFromServer()) {
-            if (repo.getName().equals("Docs")) {
-                docsID = repo.getID();
-            }
-        }
+        account = server.account();
+        docsID = server.repoID("Docs");
         service = Robolectric.setupService(TransferService.class);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -65,14 +58,6 @@ public class TransferServiceTest {
     @After
     public void tearDown() {
         service.onDestroy();
-        server.server.stop();
-    }
-
-    /** A file big enough to be still on its way while the test looks. */
-    private void writeBigFile() throws Exception {
-        try (RandomAccessFile file = new RandomAccessFile(docs.resolve("big.bin").toFile(), "rw")) {
-            file.setLength(64 << 20);
-        }
     }
 
     private int download(String path) {
@@ -102,16 +87,20 @@ public class TransferServiceTest {
 
     @Test
     public void downloadsRunInTurnFromInitToFinishedAndAreCountedByFolder() throws Exception {
-        writeBigFile();
-        int big = download("/big.bin");
-        int plan = download("/plan.txt");
-        assertEquals(1, big);
-        assertEquals(2, plan);
-        assertEquals(TaskState.INIT, state(plan));
-        assertEquals(2, service.getDownloadingFileCountByPath(docsID, "/"));
-        assertEquals(0, service.getDownloadingFileCountByPath(docsID, "/Notes"));
+        int readme;
+        int plan;
+        synchronized (server.server) {
+            readme = download("/readme.txt");
+            plan = download("/plan.txt");
+            assertEquals(1, readme);
+            assertEquals(2, plan);
+            waitForState(readme, TaskState.TRANSFERRING);
+            assertEquals(TaskState.INIT, state(plan));
+            assertEquals(2, service.getDownloadingFileCountByPath(docsID, "/"));
+            assertEquals(0, service.getDownloadingFileCountByPath(docsID, "/Notes"));
+        }
         waitForState(plan, TaskState.FINISHED);
-        assertEquals(TaskState.FINISHED, state(big));
+        assertEquals(TaskState.FINISHED, state(readme));
         DownloadTaskInfo info = service.getDownloadTaskInfo(plan);
         assertEquals(new DataManager(account).getLocalRepoFile("Docs", docsID, "/plan.txt").getPath(), info.localFilePath);
         assertEquals("plan", read(info.localFilePath));
@@ -123,20 +112,21 @@ public class TransferServiceTest {
 
     @Test
     public void cancelStopsARunningAndAQueuedDownload() throws Exception {
-        writeBigFile();
-        int big = download("/big.bin");
-        int plan = download("/plan.txt");
-        for (long end = System.currentTimeMillis() + 5000; service.getDownloadTaskInfo(big).finished == 0 && System.currentTimeMillis() < end; ) {
-            Thread.yield();
+        int running;
+        int queued;
+        synchronized (server.server) {
+            running = download("/plan.txt");
+            queued = download("/readme.txt");
+            waitForState(running, TaskState.TRANSFERRING);
+            service.cancelDownloadTask(running);
+            service.cancelDownloadTask(queued);
         }
-        service.cancelDownloadTask(big);
-        service.cancelDownloadTask(plan);
-        int readme = download("/readme.txt");
-        waitForState(readme, TaskState.FINISHED);
-        assertEquals(TaskState.CANCELLED, state(big));
-        assertEquals(TaskState.CANCELLED, state(plan));
-        assertFalse(new File(service.getDownloadTaskInfo(big).localFilePath).exists());
-        assertFalse(new File(service.getDownloadTaskInfo(plan).localFilePath).exists());
+        int meeting = download("/Notes/meeting.txt");
+        waitForState(meeting, TaskState.FINISHED);
+        assertEquals(TaskState.CANCELLED, state(running));
+        assertEquals(TaskState.CANCELLED, state(queued));
+        assertFalse(new File(service.getDownloadTaskInfo(running).localFilePath).exists());
+        assertFalse(new File(service.getDownloadTaskInfo(queued).localFilePath).exists());
         assertBroadcasts("downloaded 3");
     }
 

@@ -9,21 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obrenor.seadroid2.R;
-import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.cameraupload.CameraUploadService;
-import com.obrenor.seadroid2.data.SeafConnection;
 import com.obrenor.seadroid2.gesturelock.GestureUnlockTest;
 import com.obrenor.seadroid2.gesturelock.LockPatternView.Cell;
 import com.ps.gosecured.SettingsManager;
@@ -32,11 +27,10 @@ import com.ps.gosecured.TestServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,26 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private TestServer server;
-    private Account account;
+    @Rule
+    public final TestServer server = new TestServer();
     private SettingsActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
-        account = new Account(server.url(), TestServer.EMAIL, null);
-        account.setToken(new SeafConnection(account).doLogin(TestServer.PASSWORD));
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication());
-        accountManager.saveAccount(account);
-        accountManager.saveCurrentAccount(account);
+        TestServer.makeCurrent(server.account());
     }
 
-    @After
-    public void tearDown() {
-        server.server.stop();
-    }
-
-    private static PreferenceFragment fragment(SettingsActivity settings) {
+    public static PreferenceFragment fragment(SettingsActivity settings) {
         return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -135,8 +119,7 @@ public class SettingsTest {
     @Test
     public void pairingPasswordChangesOnlyFromTheRightOldOneAndNeedsBoth() throws Exception {
         settings = tapEntry(null, "pairing_password");
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
-                .findFragmentByTag("PairingPasswordDialog")).getDialog();
+        AlertDialog dialog = BrowserTest.dialog(settings, "PairingPasswordDialog");
         List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<>());
         fields.get(0).setText("1234");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,8 +133,7 @@ public class SettingsTest {
         assertTrue(new String(Files.readAllBytes(file)).contains("pairing_password=5678"));
 
         settings = tapEntry(settings, "pairing_password");
-        AlertDialog again = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
-                .findFragmentByTag("PairingPasswordDialog")).getDialog();
+        AlertDialog again = BrowserTest.dialog(settings, "PairingPasswordDialog");
         fields = fields(again.getWindow().getDecorView(), new ArrayList<>());
         fields.get(0).setText("1234");
         fields.get(1).setText("9999");
@@ -161,19 +143,9 @@ public class SettingsTest {
         assertTrue(new String(Files.readAllBytes(file)).contains("pairing_password=5678"));
     }
 
-    private static void draw(View pad, List<Cell> pattern) {
-        long t = SystemClock.uptimeMillis();
-        int action = MotionEvent.ACTION_DOWN;
-        for (Cell cell : pattern) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50 + 100 * cell.getColumn(), 50 + 100 * cell.getRow(), 0));
-            action = MotionEvent.ACTION_MOVE;
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
     @Test
     public void gestureLockIsSetByDrawingAPatternAndClearedByTurningItOff() throws Exception {
-        List<Cell> pattern = Arrays.asList(Cell.of(0, 0), Cell.of(1, 0), Cell.of(2, 0), Cell.of(2, 1));
+        List<Cell> pattern = GestureUnlockTest.L_PATTERN;
         GestureUnlockTest.newProcessUtils(RuntimeEnvironment.getApplication()).clearLock();
         settings = tapEntry(null, "gesture_lock");
         CheckBoxPreference lock = (CheckBoxPreference) fragment(settings).findPreference("gesture_lock");
@@ -182,10 +154,10 @@ public class SettingsTest {
         CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class, request.intent).setup().get();
         View pad = create.findViewById(R.id.gesturepwd_unlock_lockview);
         pad.layout(0, 0, 300, 300);
-        draw(pad, pattern.subList(0, 2));
+        GestureUnlockTest.draw(pad, pattern.subList(0, 2));
         assertEquals("Connect at least 4 dots", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
-        draw(pad, pattern);
+        GestureUnlockTest.draw(pad, pattern);
         assertTrue(create.isFinishing());
         assertTrue(GestureUnlockTest.newProcessUtils(create).checkPattern(pattern));
         shadowOf(settings).receiveResult(request.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
