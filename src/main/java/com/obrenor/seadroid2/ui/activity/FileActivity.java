@@ -75,8 +75,7 @@ public class FileActivity extends FragmentActivity {
         if (repo != null && repo.isEncrypted() && !dataManager.isPasswordGiven(repoID)) {
             PasswordDialog dialog = new PasswordDialog();
             dialog.init(dataManager, repoID, repoName);
-            dialog.setTaskDialogListener(new FileActivity$3(this));
-            dialog.show(getSupportFragmentManager(), "PasswordDialog");
+            dialog.show(getSupportFragmentManager(), new FileActivity$3(this), "PasswordDialog");
         } else {
             setDownloadTaskId(this, txService.addDownloadTask(account, repoName, repoID, filePath));
         }

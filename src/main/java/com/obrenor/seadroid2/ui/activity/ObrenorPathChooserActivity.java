@@ -18,7 +18,6 @@ import com.obrenor.seadroid2.ui.ToastUtils;
 import com.obrenor.seadroid2.ui.adapter.SeafItemAdapter;
 import com.obrenor.seadroid2.ui.dialog.PasswordDialog;
 import com.obrenor.seadroid2.ui.dialog.SignInDialog;
-import com.obrenor.seadroid2.ui.dialog.TaskDialog;
 import com.ps.gosecured.SeafException;
 
 import java.net.HttpURLConnection;
@@ -66,7 +65,7 @@ public class ObrenorPathChooserActivity extends FragmentActivity {
             if (repo.isEncrypted() && !dataManager.isPasswordGiven(repo.getID())) {
                 PasswordDialog dialog = new PasswordDialog();
                 dialog.init(dataManager, repo.getID(), repo.getName());
-                show(dialog, new ObrenorPathChooserActivity$4(this, v, position, id), "PasswordDialog");
+                dialog.show(getSupportFragmentManager(), new ObrenorPathChooserActivity$4(this, v, position, id), "PasswordDialog");
                 return;
             }
             navContext.setRepo(repo.getID(), repo.getName());
@@ -89,11 +88,6 @@ public class ObrenorPathChooserActivity extends FragmentActivity {
             loadDir(false);
         }
         return true;
-    }
-
-    private void show(TaskDialog dialog, TaskDialog.TaskDialogListener listener, String tag) {
-        dialog.setTaskDialogListener(listener);
-        dialog.show(getSupportFragmentManager(), tag);
     }
 
     private void loadRepos() {
@@ -137,7 +131,7 @@ public class ObrenorPathChooserActivity extends FragmentActivity {
         if (e.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SignInDialog dialog = new SignInDialog();
             dialog.init(account);
-            show(dialog, navContext.inRepo() ? new ObrenorPathChooserActivity$5(this, forceRefresh)
+            dialog.show(getSupportFragmentManager(), navContext.inRepo() ? new ObrenorPathChooserActivity$5(this, forceRefresh)
                     : new ObrenorPathChooserActivity$6(this), "SignInDialog");
         } else {
             ToastUtils.show(this, e.getMessage());

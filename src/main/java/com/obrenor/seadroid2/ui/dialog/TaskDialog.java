@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
@@ -40,6 +41,13 @@ public abstract class TaskDialog extends DialogFragment {
 
     public void setTaskDialogListener(TaskDialogListener listener) {
         this.listener = listener;
+    }
+
+    /** Shows the dialog at once, so that a lookup by its tag finds it. */
+    public void show(FragmentManager manager, TaskDialogListener listener, String tag) {
+        setTaskDialogListener(listener);
+        show(manager, tag);
+        manager.executePendingTransactions();
     }
 
     protected abstract String getTitle();

@@ -61,8 +61,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment {
         changePairingPassword.setOnPreferenceClickListener(p -> {
             PairingPasswordDialog dialog = new PairingPasswordDialog();
             dialog.init(new DataManager(accountMgr.getCurrentAccount()));
-            dialog.setTaskDialogListener(new SettingsPreferenceFragment$3(this));
-            dialog.show(mActivity.getSupportFragmentManager(), "PairingPasswordDialog");
+            dialog.show(mActivity.getSupportFragmentManager(), new SettingsPreferenceFragment$3(this), "PairingPasswordDialog");
             return true;
         });
         gestureLockSwitch = (CheckBoxPreference) findPreference("gesture_lock");
