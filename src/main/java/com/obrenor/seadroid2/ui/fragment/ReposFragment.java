@@ -171,18 +171,17 @@ public class ReposFragment extends SeafListFragment {
     private void showDirentActions(SeafDirent dirent) {
         BrowserActivity activity = getBrowserActivity();
         NavContext nav = getNavContext();
+        String repoName = nav.getRepoName();
+        String repoID = nav.getRepoID();
+        String path = DataManager.pathJoin(nav.getDirPath(), dirent.getTitle());
         Map<String, Runnable> actions = new LinkedHashMap<>();
         if (!dirent.isDir()) {
-            String repoName = nav.getRepoName();
-            String repoID = nav.getRepoID();
-            String path = DataManager.pathJoin(nav.getDirPath(), dirent.getTitle());
             actions.put(getString(R.string.download), () -> activity.downloadFile(repoName, repoID, path));
             actions.put(getString(R.string.share), () -> activity.shareFile(repoName, repoID, path));
         }
         actions.put(getString(R.string.copy), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_COPY));
         actions.put(getString(R.string.move), () -> activity.chooseCopyMoveDest(dirent, CopyMoveContext.OP_MOVE));
-        actions.put(getString(R.string.delete), () -> activity.showDeleteDialog(nav.getRepoID(),
-                DataManager.pathJoin(nav.getDirPath(), dirent.getTitle()), dirent.isDir()));
+        actions.put(getString(R.string.delete), () -> activity.showDeleteDialog(repoID, path, dirent.isDir()));
         String[] labels = actions.keySet().toArray(new String[0]);
         new AlertDialog.Builder(activity).setTitle(dirent.getTitle())
                 .setItems(labels, (dialog, which) -> actions.get(labels[which]).run()).show();
