@@ -62,10 +62,10 @@ public class ReposFragment extends SeafListFragment {
         super.onPause();
     }
 
-    /** Shows the transfers of the open folder every second while one is open. */
+    /** Shows the transfers of the open folder every second while one is open and the tab is resumed. */
     private void followTransfers() {
         handler.removeCallbacks(transferPoller);
-        if (getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
+        if (isResumed() && getNavContext().inRepo() && getBrowserActivity().getTransferService() != null) {
             handler.post(transferPoller);
         } else {
             getBrowserActivity().notifyDownloadProgress(null, null, 0, 0);
