@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class TransferScreensTest {
     @Rule
     public final TestServer server = new TestServer();
     private Path docs;
+    private ActivityController<BrowserActivity> controller;
     private BrowserActivity browser;
     private final Map<String, String> repoIDs = new HashMap<>();
 
@@ -52,7 +54,8 @@ public class TransferScreensTest {
         docs = server.data.resolve(TestServer.EMAIL).resolve("Docs");
         Files.write(docs.resolve("plan.txt"), "the plan".getBytes());
         TestServer.makeCurrent(server.account());
-        browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        browser = controller.get();
         TestServer.waitFor(() -> browser.txService != null && titles(list()).contains("Secret"));
         repoIDs.put("Docs", server.repoID("Docs"));
         repoIDs.put("Secret", server.repoID("Secret"));
@@ -86,6 +89,15 @@ public class TransferScreensTest {
 
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFolderRefreshedBehindAnotherScreenIsNotFollowedAfterTheBrowserCloses() throws Exception {
+        tap("Docs");
+        controller.pause().stop();
+        browser.getReposFragment().refreshView(true);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
