@@ -20,7 +20,6 @@ import com.obrenor.seadroid2.ui.ToastUtils;
 import com.obrenor.seadroid2.ui.adapter.SeafItemAdapter;
 import com.obrenor.seadroid2.ui.dialog.PasswordDialog;
 import com.obrenor.seadroid2.ui.dialog.SignInDialog;
-import com.obrenor.seadroid2.ui.dialog.TaskDialog;
 import com.ps.gosecured.SeafException;
 import com.ps.gosecured.SettingsManager;
 
@@ -73,7 +72,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
             if (repo.isEncrypted() && !dataManager.isPasswordGiven(repo.getID())) {
                 PasswordDialog dialog = new PasswordDialog();
                 dialog.init(dataManager, repo.getID(), repo.getName());
-                show(dialog, new CloudLibrarySelectionFragment$5(this, v, position, id), "PasswordDialog");
+                dialog.show(getFragmentManager(), new CloudLibrarySelectionFragment$5(this, v, position, id), "PasswordDialog");
                 return;
             }
             navContext.setRepo(repo.getID(), repo.getName());
@@ -95,11 +94,6 @@ public class CloudLibrarySelectionFragment extends Fragment {
             navContext.setDir(navContext.getParentPath());
             loadDir(false);
         }
-    }
-
-    private void show(TaskDialog dialog, TaskDialog.TaskDialogListener listener, String tag) {
-        dialog.setTaskDialogListener(listener);
-        dialog.show(getFragmentManager(), tag);
     }
 
     private void refresh(boolean forceRefresh) {
@@ -162,7 +156,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
         if (e.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             SignInDialog dialog = new SignInDialog();
             dialog.init(account);
-            show(dialog, navContext.inRepo() ? new CloudLibrarySelectionFragment$4(this, forceRefresh)
+            dialog.show(getFragmentManager(), navContext.inRepo() ? new CloudLibrarySelectionFragment$4(this, forceRefresh)
                     : new CloudLibrarySelectionFragment$6(this), "SignInDialog");
         } else {
             ToastUtils.show(getActivity(), e.getMessage());

@@ -1,5 +1,7 @@
 package com.obrenor.seadroid2.ui;
 
+import com.obrenor.seadroid2.util.Utils;
+
 /**
  * Where the browser is: the library (none for the list of libraries) and the folder in it.
  */
@@ -46,7 +48,6 @@ public class NavContext {
 
     /** The folder above the current one. */
     public String getParentPath() {
-        int slash = dirPath.lastIndexOf('/');
-        return slash <= 0 ? "/" : dirPath.substring(0, slash);
+        return Utils.getParentPath(dirPath);
     }
 }
