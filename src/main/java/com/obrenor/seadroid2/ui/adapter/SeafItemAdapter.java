@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.obrenor.seadroid2.R;
 import com.obrenor.seadroid2.data.SeafDirent;
-import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.transfer.DownloadTaskInfo;
 import com.obrenor.seadroid2.transfer.TaskState;
 
@@ -49,21 +48,6 @@ public class SeafItemAdapter extends BaseAdapter {
     public void setItems(List<Item> items) {
         this.items = items;
         notifyDataSetChanged();
-    }
-
-    /** Rows for a folder chooser: the libraries, or a folder's folders without its files. */
-    public static List<Item> folderItems(Context context, List<?> list) {
-        List<Item> items = new ArrayList<>();
-        for (Object data : list) {
-            if (data instanceof SeafRepo) {
-                SeafRepo repo = (SeafRepo) data;
-                items.add(new Item(repo.isEncrypted() ? R.drawable.repo_encrypted : R.drawable.repo, repo.getName(),
-                        repo.isEncrypted() ? context.getString(R.string.encrypted) : "", repo));
-            } else if (((SeafDirent) data).isDir()) {
-                items.add(new Item(R.drawable.folder, ((SeafDirent) data).getTitle(), "", data));
-            }
-        }
-        return items;
     }
 
     /** The downloads of the shown folder's files, whose progress or failure their rows show. */
