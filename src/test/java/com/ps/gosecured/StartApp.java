@@ -327,7 +327,8 @@ public class StartApp {
                     clip.addItem(new ClipData.Item(uri));
                 }
             }
-            Intent result = new Intent();
+            // Like many pickers, the other app gives the first file as the data as well.
+            Intent result = new Intent().setData(clip.getItemAt(0).getUri());
             result.setClipData(clip);
             shadowOf(activity).callOnActivityResult(picking.requestCode, Activity.RESULT_OK, result);
             picking = null;

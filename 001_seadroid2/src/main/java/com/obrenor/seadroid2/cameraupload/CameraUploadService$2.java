@@ -16,6 +16,9 @@ public class CameraUploadService$2 extends BroadcastReceiver {
 
     public final CameraUploadService cameraUploadService;
 
+    /** The photos whose upload was recorded, so that a repeated broadcast records nothing more. */
+    private final List<String> localFilePaths = Lists.newArrayList();
+
     public CameraUploadService$2(CameraUploadService cameraUploadService) {
         this.cameraUploadService = cameraUploadService;
     }
@@ -27,7 +30,6 @@ public class CameraUploadService$2 extends BroadcastReceiver {
         String type = intent.getStringExtra("type");
         // Broadcasts without a type are ignored.
         if(type == null) return;
-        List<String> localFilePaths = Lists.newArrayList();
         if(type.equals("uploaded")){
             // A missing taskID reads as 0.
             int taskID = intent.getIntExtra("taskID", 0);

@@ -36,13 +36,13 @@ public class UtilsJellyBean {
         ArrayList<Uri> uris2 = new ArrayList<>();
         // data must not be null.
         Uri u = data.getData();
-        // getData() wins. Clip data is read only when it is null, so an intent carrying both
-        // yields just that one URI.
-        if (u != null) {
+        ClipData c = data.getClipData();
+        // getData() wins unless clip data holds several items: a multi-select pick gives the
+        // first as the data too, and then every clip item is taken.
+        if (u != null && (c == null || c.getItemCount() < 2)) {
             uris2.add(u);
             uris = uris2;
         } else {
-            ClipData c = data.getClipData();
             if (c != null) {
                 // Adds one entry per clip item, in clip order.
                 for (int i = 0; i < c.getItemCount(); i++) {

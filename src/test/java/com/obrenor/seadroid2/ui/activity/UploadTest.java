@@ -128,10 +128,13 @@ public class UploadTest {
     public void uploadsWhatAnotherAppGives() throws Exception {
         Intent request = upload("From another app");
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        Intent answer = new Intent();
+        // a picker of several files gives the first as the data too
+        Intent answer = new Intent().setData(media.uriOf("Download/report.txt"));
         answer.setClipData(ClipData.newRawUri(null, media.uriOf("Download/report.txt")));
+        answer.getClipData().addItem(new ClipData.Item(media.uriOf("DCIM/red.png")));
         shadowOf(browser).receiveResult(request, Activity.RESULT_OK, answer);
         waitForUpload("report.txt", device.resolve("Download/report.txt"));
+        waitForUpload("red.png", device.resolve("DCIM/red.png"));
     }
 
     @Test
