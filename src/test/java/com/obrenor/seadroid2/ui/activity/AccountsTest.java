@@ -110,5 +110,9 @@ public class AccountsTest {
         assertEquals("http://seacloud.cc", detail.serverText.getText().toString());
         detail.serverText.setText("seacloud.cc");
         assertEquals("http://seacloud.cc", detail.serverText.getText().toString());
+        // a longer address without the scheme pasted over the whole text (a paste puts the cursor at the end first)
+        detail.serverText.setSelection(detail.serverText.length());
+        detail.serverText.getText().replace(0, detail.serverText.length(), "files.example.com:8000");
+        assertEquals("http://seacloud.cc", detail.serverText.getText().toString());
     }
 }

@@ -103,7 +103,8 @@ public class AccountDetailActivity$2 implements TextWatcher {
         String prefix = this.this$0.cbHttps.isChecked() ? "https://" : "http://";
         // Restore the previous text if the scheme prefix was edited away
         if (!url.startsWith(prefix)) {
-            int oldOffset = Math.max(prefix.length(), this.this$0.serverText.getSelectionStart());
+            // The cursor of the edited text may lie past the end of the restored one.
+            int oldOffset = Math.min(this.old.length(), Math.max(prefix.length(), this.this$0.serverText.getSelectionStart()));
             this.this$0.serverText.setText(this.old);
             this.this$0.serverText.setSelection(oldOffset, oldOffset);
         }
