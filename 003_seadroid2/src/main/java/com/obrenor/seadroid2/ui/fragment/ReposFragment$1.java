@@ -28,8 +28,8 @@ public class ReposFragment$1 implements PullToRefreshListView.OnRefreshListener 
             // is what init$body receives.
             fragment2 = (ReposFragment) args[1];
         }
-        // The field takes the parameter as passed, not the value read back above.
-        this.this$0 = fragment;
+        // The field takes the value read back above, the one init$body gets too.
+        this.this$0 = fragment2;
         if (change != null) {
             // The patched body runs after this$0 is assigned, so it sees the field set.
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$1;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});

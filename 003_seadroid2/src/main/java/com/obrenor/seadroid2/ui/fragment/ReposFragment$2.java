@@ -21,7 +21,7 @@ public class ReposFragment$2 implements Runnable {
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)Ljava/lang/Object;", args);
             fragment2 = (ReposFragment) args[1];
         }
-        this.this$0 = fragment;
+        this.this$0 = fragment2;
         if (change != null) {
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$2;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});
         }

@@ -43,12 +43,12 @@ public class ReposFragment$3 extends TaskDialog.TaskDialogListener {
             position2 = ((Number) args[4]).intValue();
             id2 = ((Number) args[5]).longValue();
         }
-        // The fields take the parameters as passed, not the values read back from the patch.
-        this.this$0 = fragment;
-        this.val$l = listView;
-        this.val$v = view;
-        this.val$position = position;
-        this.val$id = id;
+        // The fields take the values read back from the patch, as init$body does.
+        this.this$0 = fragment2;
+        this.val$l = listView2;
+        this.val$v = view2;
+        this.val$position = position2;
+        this.val$id = id2;
         if (change != null) {
             // The patched body runs after every field is assigned.
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$3;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;Landroid/widget/ListView;Landroid/view/View;IJ)V", new Object[]{this, fragment2, listView2, view2, new Integer(position2), new Long(id2)});

@@ -21,13 +21,11 @@ public class ReposFragment$4 extends TaskDialog.TaskDialogListener {
         if (change != null) {
             Object[] args = new Object[]{null, fragment2};
             args[0] = args;
-            // The patch may replace the fragment in slot 1. That replaced value goes only to
-            // init$body.
+            // The patch may replace the fragment in slot 1; the field and init$body both take it.
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)Ljava/lang/Object;", args);
             fragment2 = (ReposFragment) args[1];
         }
-        // The field takes the parameter as passed.
-        this.this$0 = fragment;
+        this.this$0 = fragment2;
         if (change != null) {
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$4;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});
         }
