@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The app's settings, kept in its default shared preferences.
+ * The app's settings, kept in its shared preferences file "settings".
  */
 public final class SettingsManager {
     private static final String SHARED_PREF_NAME = "settings";

@@ -50,7 +50,7 @@ public class DataManager {
     }
 
     private interface Parser<T> {
-        T parse(org.json.JSONObject obj) throws JSONException;
+        T parse(JSONObject obj) throws JSONException;
     }
 
     private static <T> List<T> parseList(String json, Parser<T> parser) throws SeafException {

@@ -19,8 +19,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs downloads and uploads one after another off the main thread. Each ended task is announced by a
- * local broadcast of BROADCAST_ACTION with the extras "type" and "taskID".
+ * Runs downloads and uploads one after another off the main thread. Each finished download, and each upload
+ * that finishes or fails, is announced by a local broadcast of BROADCAST_ACTION with the extras "type" and
+ * "taskID".
  */
 public class TransferService extends Service {
     public static final String BROADCAST_ACTION = "com.obrenor.seadroid2.transfer.TransferService.BROADCAST";
