@@ -46,7 +46,7 @@ public class DeviceMedia extends ContentProvider {
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         row.put(MediaStore.MediaColumns.SIZE, file.length());
         row.put(MediaStore.MediaColumns.MIME_TYPE, type);
-        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, type != null && type.startsWith("image/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE : 0);
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, type != null && type.startsWith("image/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE : MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
         row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         row.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);

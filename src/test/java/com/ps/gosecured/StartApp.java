@@ -316,7 +316,7 @@ public class StartApp {
                 }
             }
         } else if (step.equals("up")) {
-            activity.onOptionsItemSelected(optionsMenu(activity).add(0, android.R.id.home, 0, "up"));
+            activity.onOptionsItemSelected(optionsMenu(activity).add(Menu.NONE, android.R.id.home, Menu.NONE, "up"));
         } else if (step.startsWith("pick:")) {
             ClipData clip = null;
             for (String path : arg.split(",")) {

@@ -99,7 +99,7 @@ public class CameraUploadTest {
     }
 
     /** A file in the device's storage, at the path given in it. */
-    private static File onDevice(String path) throws Exception {
+    private static File writeOnDevice(String path) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), path.getBytes());
@@ -114,13 +114,13 @@ public class CameraUploadTest {
 
     @Test
     public void photosOfTheTickedFoldersAreUploadedOnceEach() throws Exception {
-        onDevice("DCIM/Camera/IMG_1.jpg");
-        onDevice("DCIM/Camera/IMG_2.jpg");
-        onDevice("Download/scan.jpg");
+        writeOnDevice("DCIM/Camera/IMG_1.jpg");
+        writeOnDevice("DCIM/Camera/IMG_2.jpg");
+        writeOnDevice("Download/scan.jpg");
         DeviceMedia media = DeviceMedia.install();
         String id = server.repoID("Photos");
         settingsMgr.saveCameraUploadRepo(TestServer.EMAIL, server.url(), id, "Photos", "/");
-        settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(onDevice("DCIM/Camera/IMG_1.jpg").getParent()));
+        settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(writeOnDevice("DCIM/Camera/IMG_1.jpg").getParent()));
         ServiceController<CameraUploadService> service = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 1);
         TestServer.waitFor(() -> service.get().photoUploadManager.isPhotoUploaded(id, "/IMG_1.jpg")
                 && service.get().photoUploadManager.isPhotoUploaded(id, "/IMG_2.jpg"));
@@ -128,7 +128,7 @@ public class CameraUploadTest {
         assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.jpg"), files(photos));
 
         service.destroy();
-        media.scan(onDevice("DCIM/Camera/IMG_3.jpg"));
+        media.scan(writeOnDevice("DCIM/Camera/IMG_3.jpg"));
         ServiceController<CameraUploadService> again = Robolectric.buildService(CameraUploadService.class).create().startCommand(0, 2);
         TestServer.waitFor(() -> again.get().photoUploadManager.isPhotoUploaded(id, "/IMG_3.jpg"));
         assertEquals(Arrays.asList("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"), files(photos));
@@ -137,9 +137,9 @@ public class CameraUploadTest {
 
     @Test
     public void photoFoldersAreTheImagesFoldersAndOnlyPressedTicksCount() throws Exception {
-        String camera = onDevice("DCIM/Camera/IMG_1.jpg").getParent();
-        String download = onDevice("Download/scan.jpg").getParent();
-        onDevice("Documents/notes.txt");
+        String camera = writeOnDevice("DCIM/Camera/IMG_1.jpg").getParent();
+        String download = writeOnDevice("Download/scan.jpg").getParent();
+        writeOnDevice("Documents/notes.txt");
         DeviceMedia.install();
         settingsMgr.saveCameraUploadLocalDirs(Collections.singleton(download));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraUploadConfigActivity.class)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
@@ -123,7 +124,7 @@ public class FileMonitorTest {
         FileActivity file = Robolectric.buildActivity(FileActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
         TestServer.waitTicking(file::isFinishing);
         File copy = new File(shadowOf(file).getNextStartedActivity().getData().getPath());
-        TestServer.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("monitor", 0)
+        TestServer.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("monitor", Context.MODE_PRIVATE)
                 .getString("downloads", "").contains("plan.txt"));
 
         write(copy, "edited on the phone");

@@ -117,7 +117,7 @@ public class ObrenorProviderTest {
         return DocumentsContract.buildDocumentUri(ObrenorProvider.AUTHORITY, id);
     }
 
-    private String onServer() throws Exception {
+    private String serverText() throws Exception {
         return new String(Files.readAllBytes(docs.resolve("plan.txt")));
     }
 
@@ -163,7 +163,7 @@ public class ObrenorProviderTest {
         }
         TestServer.waitFor(() -> {
             try {
-                return onServer().equals("changed");
+                return serverText().equals("changed");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -199,7 +199,7 @@ public class ObrenorProviderTest {
         Files.write(docs.resolve("plan.txt"), "changed on the server".getBytes());
         pfd.close();
         Thread.sleep(1000);
-        assertEquals("changed on the server", onServer());
+        assertEquals("changed on the server", serverText());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class AccountsTest {
         return Robolectric.buildActivity(AccountDetailActivity.class, intent).setup().get();
     }
 
-    private static void fill(AccountDetailActivity detail, String server, String email, String password) {
+    private static void fillAndSignIn(AccountDetailActivity detail, String server, String email, String password) {
         detail.serverText.setText(server);
         ((EditText) detail.findViewById(R.id.email_address)).setText(email);
         ((EditText) detail.findViewById(R.id.password)).setText(password);
@@ -66,7 +66,7 @@ public class AccountsTest {
         assertEquals(0, list.getAdapter().getCount());
         AccountDetailActivity detail = chooseServer(0);
         assertEquals("http://", detail.serverText.getText().toString());
-        fill(detail, server.url(), TestServer.EMAIL, TestServer.PASSWORD);
+        fillAndSignIn(detail, server.url(), TestServer.EMAIL, TestServer.PASSWORD);
         TestServer.waitFor(detail::isFinishing);
 
         Account current = new AccountManager(RuntimeEnvironment.getApplication()).getCurrentAccount();
@@ -81,12 +81,12 @@ public class AccountsTest {
     @Test
     public void wrongPasswordShowsTheServersErrorAndSavesNothing() throws Exception {
         AccountDetailActivity detail = chooseServer(0);
-        fill(detail, server.url(), TestServer.EMAIL, "wrong");
+        fillAndSignIn(detail, server.url(), TestServer.EMAIL, "wrong");
         TestServer.waitFor(() -> !status(detail).isEmpty());
         assertFalse(detail.isFinishing());
         assertTrue(new AccountManager(detail).getAccountList().isEmpty());
 
-        fill(detail, "http://127.0.0.1:1", TestServer.EMAIL, TestServer.PASSWORD);
+        fillAndSignIn(detail, "http://127.0.0.1:1", TestServer.EMAIL, TestServer.PASSWORD);
         TestServer.waitFor(() -> status(detail).startsWith("Cannot reach"));
         assertTrue(new AccountManager(detail).getAccountList().isEmpty());
     }
@@ -94,9 +94,9 @@ public class AccountsTest {
     @Test
     public void emptyFieldIsRefusedBeforeAnyRequest() {
         AccountDetailActivity detail = chooseServer(0);
-        fill(detail, server.url(), "", TestServer.PASSWORD);
+        fillAndSignIn(detail, server.url(), "", TestServer.PASSWORD);
         assertEquals("Enter your email", status(detail));
-        fill(detail, "http://", TestServer.EMAIL, TestServer.PASSWORD);
+        fillAndSignIn(detail, "http://", TestServer.EMAIL, TestServer.PASSWORD);
         assertEquals("Enter the server address", status(detail));
         assertTrue(detail.findViewById(R.id.login_button).isEnabled());
     }

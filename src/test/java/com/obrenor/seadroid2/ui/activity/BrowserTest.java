@@ -197,7 +197,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void pullingDownReloadsLibrariesAndStarredFiles() throws Exception {
+    public void tappingTheListHeaderReloadsLibrariesAndStarredFiles() throws Exception {
         open(account.getToken());
         waitForRows(browser.getReposFragment(), "Docs", "Secret");
         waitForRows(browser.getStarredFragment(), "readme.txt", "meeting.txt");
