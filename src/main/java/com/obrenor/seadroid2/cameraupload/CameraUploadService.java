@@ -2,6 +2,8 @@ package com.obrenor.seadroid2.cameraupload;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -10,12 +12,14 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.common.collect.Lists;
 import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.account.AccountManager;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.gallery.ImageManager;
 import com.obrenor.seadroid2.transfer.PendingUploadInfo;
 import com.obrenor.seadroid2.transfer.TransferService;
+import com.obrenor.seadroid2.transfer.UploadTaskInfo;
 import com.ps.gosecured.SeafException;
 import com.ps.gosecured.SettingsManager;
 
@@ -49,9 +53,9 @@ public class CameraUploadService extends Service {
     public void onCreate() {
         super.onCreate();
         photoUploadManager = new PhotoUploadManager(this);
-        transferConnection = new CameraUploadService$1(this);
+        transferConnection = new TransferConnection(this);
         bindService(new Intent(this, TransferService.class), transferConnection, BIND_AUTO_CREATE);
-        uploadReceiver = new CameraUploadService$2(this);
+        uploadReceiver = new UploadReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter(TransferService.BROADCAST_ACTION));
     }
 
@@ -142,5 +146,77 @@ public class CameraUploadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /**
+     * Binder with the upload background service
+     */
+    private static class TransferConnection implements ServiceConnection {
+
+        public final CameraUploadService cameraUploadService;
+
+        public TransferConnection(CameraUploadService cameraUploadService) {
+            this.cameraUploadService = cameraUploadService;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName className,
+                                       IBinder service) {
+            // Only valid for the local TransferService binder.
+            TransferService.TransferBinder binder = (TransferService.TransferBinder) service;
+            cameraUploadService.transferService = binder.getService();
+            // upload pending tasks
+            for (PendingUploadInfo info : cameraUploadService.pendingUploads) {
+                // Flush uploads queued before the service was bound, all under the camera account.
+                cameraUploadService.transferService.addTaskToUploadQue(cameraUploadService.cameraAccount, info.repoID, info.repoName,
+                        info.targetDir, info.localFilePath, info.isUpdate, info.isCopyToLocal);
+            }
+            // Cleared so a reconnect does not queue them twice.
+            cameraUploadService.pendingUploads.clear();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName className) {
+            // The upload receiver ignores broadcasts while this is null.
+            cameraUploadService.transferService = null;
+        }
+    }
+
+    /**
+     * Observing local upload information changes
+     */
+    private static class UploadReceiver extends BroadcastReceiver {
+
+        public final CameraUploadService cameraUploadService;
+
+        /** The photos whose upload was recorded, so that a repeated broadcast records nothing more. */
+        private final List<String> localFilePaths = Lists.newArrayList();
+
+        public UploadReceiver(CameraUploadService cameraUploadService) {
+            this.cameraUploadService = cameraUploadService;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Without a bound service there is no task info to look up, so the broadcast is dropped.
+            if(cameraUploadService.transferService == null) return;
+            String type = intent.getStringExtra("type");
+            // Broadcasts without a type are ignored.
+            if(type == null) return;
+            if(type.equals("uploaded")){
+                // A missing taskID reads as 0.
+                int taskID = intent.getIntExtra("taskID", 0);
+                UploadTaskInfo uploadInfo = cameraUploadService.transferService.getUploadTaskInfo(taskID);
+                if(uploadInfo != null){
+                    if(localFilePaths.contains(uploadInfo.localFilePath)) return;
+                    // Passes the file name with its leading slash, e.g. "/sdcard/DCIM/a.jpg" gives
+                    // "/a.jpg".
+                    cameraUploadService.photoUploadManager.onPhotoUploadSuccess(uploadInfo.repoName,
+                            uploadInfo.repoID,
+                            uploadInfo.localFilePath.substring(uploadInfo.localFilePath.lastIndexOf("/")));
+                    localFilePaths.add(uploadInfo.localFilePath);
+                }
+            }
+        }
     }
 }

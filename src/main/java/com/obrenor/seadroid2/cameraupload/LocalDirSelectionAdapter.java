@@ -15,7 +15,7 @@ import java.util.List;
 public class LocalDirSelectionAdapter extends BaseAdapter {
     private final LocalDirSelectionFragment fragment;
     private final List<String> dirs;
-    private final CompoundButton.OnCheckedChangeListener listener = new LocalDirSelectionAdapter$1(this);
+    private final CompoundButton.OnCheckedChangeListener listener = new CheckListener(this);
 
     public LocalDirSelectionAdapter(LocalDirSelectionFragment fragment, List<String> dirs) {
         this.fragment = fragment;
@@ -56,4 +56,28 @@ public class LocalDirSelectionAdapter extends BaseAdapter {
     public static LocalDirSelectionFragment access$000(LocalDirSelectionAdapter a) { return a.fragment; }
 
     public static void access$100(LocalDirSelectionAdapter a, String path) { a.removeDir(path); }
+
+    private static class CheckListener implements CompoundButton.OnCheckedChangeListener {
+        public final LocalDirSelectionAdapter adapter;
+
+        public CheckListener(LocalDirSelectionAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Only taps by the user update the map. The listener also fires when code calls
+            // setChecked, such as when a row is bound, and those calls would otherwise overwrite
+            // stored choices.
+            if (buttonView.isPressed()) {
+                String path = (String) buttonView.getTag();
+                if (isChecked) {
+                    LocalDirSelectionAdapter.access$000(this.adapter).getLocalDirHashMap().put(path, true);
+                } else if (LocalDirSelectionAdapter.access$000(this.adapter).getLocalDirHashMap().containsKey(path)) {
+                    LocalDirSelectionAdapter.access$100(this.adapter, path);
+                } else {
+                    LocalDirSelectionAdapter.access$000(this.adapter).getLocalDirHashMap().put(path, false);
+                }
+            }
+        }
+    }
 }

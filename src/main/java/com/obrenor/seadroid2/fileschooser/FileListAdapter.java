@@ -17,7 +17,7 @@ import java.util.List;
 /** Rows of a local folder: a folder shows its name, a file a check box with its name. */
 public class FileListAdapter extends BaseAdapter {
     private final Context context;
-    private final View.OnClickListener checkListener = new FileListAdapter$1(this);
+    private final View.OnClickListener checkListener = new CheckListener(this);
     private List<SelectableFile> files = new ArrayList<>();
 
     public FileListAdapter(Context context) {
@@ -64,4 +64,21 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     public static Context access$000(FileListAdapter a) { return a.context; }
+
+    private static class CheckListener implements View.OnClickListener {
+        public final FileListAdapter adapter;
+
+        public CheckListener(FileListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public void onClick(View view) {
+            // This assumes the listener is attached to a CheckBox tagged with a SelectableFile.
+            CheckBox cb = (CheckBox) view;
+            SelectableFile file = (SelectableFile) cb.getTag();
+            // The file's state is set before onFileChecked runs, so the activity sees the new value.
+            file.setSelected(cb.isChecked());
+            ((MultiFileChooserActivity) FileListAdapter.access$000(this.adapter)).onFileChecked(file);
+        }
+    }
 }

@@ -51,7 +51,7 @@ public class FileLoader extends AsyncTaskLoader<List<SelectableFile>> {
             deliverResult(files);
         }
         if (observer == null) {
-            observer = new FileLoader$1(this, path, CHANGES);
+            observer = new FolderObserver(this, path, CHANGES);
             observer.startWatching();
         }
         if (takeContentChanged() || files == null) {
@@ -78,5 +78,22 @@ public class FileLoader extends AsyncTaskLoader<List<SelectableFile>> {
     @Override
     public void onContentChanged() {
         new Handler(Looper.getMainLooper()).post(super::onContentChanged);
+    }
+
+    private static class FolderObserver extends FileObserver {
+        public final FileLoader loader;
+
+        public FolderObserver(FileLoader loader, String path, int mask) {
+            super(path, mask);
+            this.loader = loader;
+        }
+
+        /**
+         * Every event, whatever its type or path, triggers a reload. Only the mask passed to the
+         * constructor filters events.
+         */
+        public void onEvent(int event, String path) {
+            this.loader.onContentChanged();
+        }
     }
 }

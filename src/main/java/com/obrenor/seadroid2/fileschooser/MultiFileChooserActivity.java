@@ -1,5 +1,7 @@
 package com.obrenor.seadroid2.fileschooser;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -11,6 +13,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obrenor.seadroid2.R;
 
@@ -24,7 +27,7 @@ import java.util.Set;
 public class MultiFileChooserActivity extends FragmentActivity implements LoaderManager.LoaderCallbacks<List<SelectableFile>> {
     private final File root = Environment.getExternalStorageDirectory();
     private final Set<String> selectedPaths = new LinkedHashSet<>();
-    private final MultiFileChooserActivity$1 storageReceiver = new MultiFileChooserActivity$1(this);
+    private final StorageReceiver storageReceiver = new StorageReceiver(this);
     private File dir;
     private FileListAdapter adapter;
     private TextView selectedCount;
@@ -115,5 +118,18 @@ public class MultiFileChooserActivity extends FragmentActivity implements Loader
     @Override
     public void onLoaderReset(Loader<List<SelectableFile>> loader) {
         adapter.setFiles(new ArrayList<>());
+    }
+
+    private static class StorageReceiver extends BroadcastReceiver {
+        public final MultiFileChooserActivity activity;
+
+        public StorageReceiver(MultiFileChooserActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            // Any broadcast delivered here shows the same string resource; the intent is never inspected.
+            Toast.makeText(context, 2131230928, Toast.LENGTH_LONG).show();
+        }
     }
 }
