@@ -1,12 +1,16 @@
 package com.obrenor.seadroid2.ui.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.text.format.Formatter;
+import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,9 +20,11 @@ import com.obrenor.seadroid2.account.Account;
 import com.obrenor.seadroid2.data.DataManager;
 import com.obrenor.seadroid2.data.SeafRepo;
 import com.obrenor.seadroid2.transfer.DownloadTaskInfo;
+import com.obrenor.seadroid2.transfer.TaskState;
 import com.obrenor.seadroid2.transfer.TransferService;
 import com.obrenor.seadroid2.ui.ToastUtils;
 import com.obrenor.seadroid2.ui.dialog.PasswordDialog;
+import com.obrenor.seadroid2.ui.dialog.TaskDialog;
 import com.obrenor.seadroid2.util.Utils;
 
 import java.io.File;
@@ -35,8 +41,8 @@ public class FileActivity extends FragmentActivity {
     private TransferService txService;
     private int downloadTaskId;
     private final Handler handler = new Handler();
-    private final FileActivity$4 poller = new FileActivity$4(this);
-    private final FileActivity$1 connection = new FileActivity$1(this);
+    private final ProgressPoller poller = new ProgressPoller(this);
+    private final TransferConnection connection = new TransferConnection(this);
     private ProgressBar progressBar;
     private TextView progressText;
 
@@ -54,7 +60,7 @@ public class FileActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.file_name)).setText(name);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         progressText = (TextView) findViewById(R.id.progress_text);
-        findViewById(R.id.cancel).setOnClickListener(new FileActivity$2(this));
+        findViewById(R.id.cancel).setOnClickListener(new CancelListener(this));
         bindService(new Intent(this, TransferService.class), connection, BIND_AUTO_CREATE);
     }
 
@@ -75,7 +81,7 @@ public class FileActivity extends FragmentActivity {
         if (repo != null && repo.isEncrypted() && !dataManager.isPasswordGiven(repoID)) {
             PasswordDialog dialog = new PasswordDialog();
             dialog.init(dataManager, repoID, repoName);
-            dialog.show(getSupportFragmentManager(), new FileActivity$3(this), "PasswordDialog");
+            dialog.show(getSupportFragmentManager(), new PasswordDialogListener(this), "PasswordDialog");
         } else {
             setDownloadTaskId(this, txService.addDownloadTask(account, repoName, repoID, filePath));
         }
@@ -128,5 +134,108 @@ public class FileActivity extends FragmentActivity {
             ToastUtils.show(a, R.string.no_app_for_file);
         }
         a.finish();
+    }
+
+    private static class TransferConnection implements ServiceConnection
+    {
+        public final FileActivity activity;
+
+        public TransferConnection(FileActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onServiceConnected(ComponentName className, IBinder service)
+        {
+            Log.d("FileActivity", "TransferService connected");
+            // Bound to TransferService, cast the IBinder to get the service
+            // instance
+            TransferService.TransferBinder binder = (TransferService.TransferBinder) service;
+            // The service is stored on the activity before onTransferServiceReady runs, so the ready
+            // callback can already reach it.
+            activity.setTransferService(binder.getService());
+            activity.onTransferServiceReady();
+        }
+
+        public void onServiceDisconnected(ComponentName className)
+        {
+
+        }
+    }
+
+    private static class CancelListener implements View.OnClickListener {
+        public final FileActivity activity;
+
+        public CancelListener(FileActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * A task id above zero marks a queued download. Zero or less means there is nothing to
+         * cancel.
+         */
+        @Override
+        public void onClick(View v) {
+            // cancel the running download task before closing the activity
+            if (FileActivity.getDownloadTaskId(activity) > 0)
+                FileActivity.getTransferService(activity).cancelDownloadTask(FileActivity.getDownloadTaskId(activity));
+            activity.finish();
+
+        }
+    }
+
+    private static class PasswordDialogListener extends TaskDialog.TaskDialogListener {
+        public final FileActivity activity;
+
+        public PasswordDialogListener(FileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTaskSuccess() {
+            // The returned id is kept on the activity, so the back button and the progress poller act
+            // on this same task.
+            FileActivity.setDownloadTaskId(activity,
+                    FileActivity.getTransferService(activity).addDownloadTask(FileActivity.getAccount(activity), FileActivity.getRepoName(activity),
+                            FileActivity.getRepoID(activity), FileActivity.getFilePath(activity)));
+
+        }
+
+        @Override
+        public void onTaskCancelled() {
+            // If user cancel download, no more things to do, just finish this
+            // activity.
+            activity.finish();
+        }
+    }
+
+    private static class ProgressPoller implements Runnable {
+        public final FileActivity activity;
+
+        public ProgressPoller(FileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // poll the state of the download task and check again every second
+            if (FileActivity.getTransferService(activity) == null)
+                return;
+            DownloadTaskInfo info = FileActivity.getTransferService(activity).getDownloadTaskInfo(FileActivity.getDownloadTaskId(activity));
+
+            // INIT and TRANSFERRING both count as in progress and only refresh the progress display.
+            if (info.state == TaskState.INIT || info.state == TaskState.TRANSFERRING) {
+                FileActivity.updateTransferProgress(activity,info);
+
+            } else if (info.state == TaskState.FAILED) {
+                FileActivity.onDownloadFailed(activity,info);
+            } else if (info.state == TaskState.FINISHED) {
+                FileActivity.onDownloadFinished(activity);
+            } else if (info.state == TaskState.CANCELLED) {
+                Log.d("FileActivity", "timer post refresh signal " + System.currentTimeMillis());
+            }
+            // The task reposts itself after every state, including FINISHED, FAILED and CANCELLED.
+            FileActivity.getHandler(activity).postDelayed(this, 1000);
+        }
     }
 }
