@@ -14,10 +14,10 @@ public class CloudLibrarySelectionFragment$1 implements android.view.View.OnClic
 
     public CloudLibrarySelectionFragment$1(final CloudLibrarySelectionFragment this$0) {
         this.this$0 = this$0;
-        IncrementalChange $this$init = $change;
+        IncrementalChange change = $change;
 
-        if ($this$init != null) {
-            $this$init._access$dispatch("init$body.(Lcom/obrenor/seadroid2/cameraupload/CloudLibrarySelectionFragment$1;Lcom/obrenor/seadroid2/cameraupload/CloudLibrarySelectionFragment;)V", new Object[] { this, this$0 });
+        if (change != null) {
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/cameraupload/CloudLibrarySelectionFragment$1;Lcom/obrenor/seadroid2/cameraupload/CloudLibrarySelectionFragment;)V", new Object[] { this, this$0 });
         }
     }
 

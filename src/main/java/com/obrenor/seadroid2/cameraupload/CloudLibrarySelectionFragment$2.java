@@ -25,9 +25,7 @@ public class CloudLibrarySelectionFragment$2 implements android.view.View.OnClic
         // fragment call below is then skipped.
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objectArr;
-            objectArr = new Object[]{this, v};
-            incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", objectArr);
+            incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
 

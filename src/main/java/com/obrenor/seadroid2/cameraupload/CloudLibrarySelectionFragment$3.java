@@ -29,9 +29,7 @@ public class CloudLibrarySelectionFragment$3 implements android.widget.AdapterVi
         // set, the fragment is not notified here.
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objectArr;
-            objectArr = new Object[]{this, adapterView, view, Integer.valueOf(position), Long.valueOf(id)};
-            incrementalChange._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", objectArr);
+            incrementalChange._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, adapterView, view, Integer.valueOf(position), Long.valueOf(id)});
             return;
         }
 

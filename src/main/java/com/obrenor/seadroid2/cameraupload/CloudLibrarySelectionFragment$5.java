@@ -40,8 +40,7 @@ public class CloudLibrarySelectionFragment$5 extends TaskDialog.TaskDialogListen
             return;
         }
 
-        // Takes the same onListItemClick path as a direct click, this time with the stored row
-        // view.
+        // Takes the same onListItemClick path as a direct click, with the stored view, position and id.
         this$0.onListItemClick(val$v, val$position, val$id);
     }
 

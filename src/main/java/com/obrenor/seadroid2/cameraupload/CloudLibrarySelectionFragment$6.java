@@ -29,9 +29,7 @@ public class CloudLibrarySelectionFragment$6 extends TaskDialog.TaskDialogListen
         // is null.
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objectArr;
-            objectArr = new Object[]{this};
-            incrementalChange._access$dispatch("onTaskSuccess.()V", objectArr);
+            incrementalChange._access$dispatch("onTaskSuccess.()V", new Object[]{this});
             return;
         }
 

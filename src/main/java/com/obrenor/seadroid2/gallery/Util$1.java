@@ -28,69 +28,69 @@ public final class Util$1 implements View.OnClickListener {
         }
     }
 
-    Util$1(Object[] os, InstantReloadException e) {
-        init$1(os, e);
+    Util$1(Object[] args, InstantReloadException e) {
+        init$1(args, e);
     }
 
     // Calls a superclass method chosen by the hash of its signature.
-    public static Object access$super(Util$1 o, String s, Object... os) {
+    public static Object access$super(Util$1 instance, String signature, Object... args) {
         try {
-            Object o1;
-            switch (s.hashCode()) {
+            Object result;
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
                     // Expects two Number arguments; a missing or wrong-typed one throws, and the
                     // catch below rethrows that unchanged.
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1403628309:
                     {
-                        int hashCode = o.super$hashCode();
-                        o1 = new Integer(hashCode);
+                        int hashCode = instance.super$hashCode();
+                        result = new Integer(hashCode);
                         break;
                     }
                 case 1814730534:
                     {
-                        boolean equals = o.super$equals(os[0]);
-                        o1 = new Boolean(equals);
+                        boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
                         break;
                     }
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     // Only the hash is compared, never the string itself, so an unknown signature
                     // fails here.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$1"));
+                            signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/gallery/Util$1"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared$) {
             // rethrow$ always throws, so this throw never runs itself; it only ends the block.
             // Checked exceptions such as InterruptedException leave unwrapped.
@@ -101,12 +101,12 @@ public final class Util$1 implements View.OnClickListener {
     private void init$0() {
         IncrementalChange change = $change;
         if (change != null) {
-            Object[] os = new Object[1];
+            Object[] args = new Object[1];
             // The array holds itself in its first slot. The dispatch must return an array whose
             // first element is a signature String, because init$1 casts it.
-            os[0] = os;
-            init$1((Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", os), null);
-        } else {}
+            args[0] = args;
+            init$1((Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
+        }
         // Uses the same captured instance as the args step, so both steps go to one replacement.
         if (change != null) {
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/gallery/Util$1;)V", new Object[]{this});
@@ -114,9 +114,9 @@ public final class Util$1 implements View.OnClickListener {
     }
 
     // Picks the constructor to run from the hash of its signature.
-    private void init$1(Object[] os, InstantReloadException e) {
-        String s = (String) os[0];
-        switch (s.hashCode()) {
+    private void init$1(Object[] args, InstantReloadException e) {
+        String signature = (String) args[0];
+        switch (signature.hashCode()) {
             case -1968665286:
                 break;
             case -1618678481:
@@ -125,7 +125,7 @@ public final class Util$1 implements View.OnClickListener {
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$1"));
+                        signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/gallery/Util$1"));
         }
     }
 

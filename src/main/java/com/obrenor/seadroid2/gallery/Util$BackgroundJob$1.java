@@ -35,27 +35,27 @@ public class Util$BackgroundJob$1 implements Runnable {
         }
     }
 
-    Util$BackgroundJob$1(Object[] os, InstantReloadException e) {
+    Util$BackgroundJob$1(Object[] args, InstantReloadException e) {
         // For the first signature init$1 returns null, which leaves this$0 null.
-        this$0 = init$1(os, e);
+        this$0 = init$1(args, e);
     }
 
     private void init$0(Util.BackgroundJob job) {
         IncrementalChange change = $change;
         Util.BackgroundJob job1;
         if (change != null) {
-            Object[] os = new Object[2];
+            Object[] args = new Object[2];
             // The array holds itself in slot 0 and the job in slot 1, and it is passed by
             // reference to the args hook.
-            os[0] = os;
-            os[1] = job;
-            Object[] os1 = (Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/gallery/Util$BackgroundJob;)Ljava/lang/Object;",
-                    os);
+            args[0] = args;
+            args[1] = job;
+            Object[] returnedArgs = (Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/gallery/Util$BackgroundJob;)Ljava/lang/Object;",
+                    args);
             // Read back from the array rather than from the parameter, so a job replaced by the
             // args hook is the one handed to the body hook.
-            job1 = (Util.BackgroundJob) os[1];
-            // The returned array must start with a signature String, because init$1 casts os[0].
-            init$1(os1, null);
+            job1 = (Util.BackgroundJob) args[1];
+            // The returned array must start with a signature String, because init$1 casts args[0].
+            init$1(returnedArgs, null);
         } else {
             job1 = job;
         }
@@ -66,82 +66,82 @@ public class Util$BackgroundJob$1 implements Runnable {
     }
 
     // Picks the constructor to run from the hash of its signature; returns the job it was given, if any.
-    private Util.BackgroundJob init$1(Object[] os, InstantReloadException e) {
-        String s = (String) os[0];
+    private Util.BackgroundJob init$1(Object[] args, InstantReloadException e) {
+        String signature = (String) args[0];
         // Only hashes are matched, not full strings. An unknown signature throws
         // InstantReloadException.
-        switch (s.hashCode()) {
+        switch (signature.hashCode()) {
             case -1968665286:
                 return null;
             case 735915203:
                 {
                     // The second slot must hold a BackgroundJob, or the cast throws
                     // ClassCastException.
-                    Util.BackgroundJob job = (Util.BackgroundJob) os[1];
+                    Util.BackgroundJob job = (Util.BackgroundJob) args[1];
                     init$0(job);
                     return job;
                 }
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
+                        signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
         }
     }
 
     // Calls a superclass method chosen by the hash of its signature.
-    public static Object access$super(Util$BackgroundJob$1 o, String s, Object... os) {
+    public static Object access$super(Util$BackgroundJob$1 instance, String signature, Object... args) {
         try {
-            Object o1;
-            switch (s.hashCode()) {
+            Object result;
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1403628309:
                     {
-                        int hashCode = o.super$hashCode();
-                        o1 = new Integer(hashCode);
+                        int hashCode = instance.super$hashCode();
+                        result = new Integer(hashCode);
                         break;
                     }
                 case 1814730534:
                     {
-                        boolean equals = o.super$equals(os[0]);
-                        o1 = new Boolean(equals);
+                        boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
                         break;
                     }
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
+                            signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/gallery/Util$BackgroundJob$1"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared$) {
             // Rethrows checked exceptions such as InterruptedException unchanged, and also
             // argument casting errors. rethrow$ never returns, so this throw only ends the block.

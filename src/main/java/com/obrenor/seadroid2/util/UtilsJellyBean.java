@@ -24,7 +24,6 @@ public class UtilsJellyBean {
     }
 
     public static List<Uri> extractUriListFromIntent(Intent data) {
-        List<Uri> uris;
         IncrementalChange change = $change;
         if (change != null) {
             // A non-null $change routes the whole call to the replacement and skips the body
@@ -33,24 +32,22 @@ public class UtilsJellyBean {
         }
         // Without a dispatcher this never returns null. An intent with neither data nor clip data
         // yields an empty list.
-        ArrayList<Uri> uris2 = new ArrayList<>();
+        ArrayList<Uri> uris = new ArrayList<>();
         // data must not be null.
         Uri u = data.getData();
         ClipData c = data.getClipData();
         // getData() wins unless clip data holds several items: a multi-select pick gives the
         // first as the data too, and then every clip item is taken.
         if (u != null && (c == null || c.getItemCount() < 2)) {
-            uris2.add(u);
-            uris = uris2;
+            uris.add(u);
         } else {
             if (c != null) {
                 // Adds one entry per clip item, in clip order.
                 for (int i = 0; i < c.getItemCount(); i++) {
                     u = c.getItemAt(i).getUri();
-                    uris2.add(u);
+                    uris.add(u);
                 }
             }
-            uris = uris2;
         }
         return uris;
     }
@@ -62,12 +59,12 @@ public class UtilsJellyBean {
     /**
      * Dispatches a call by its method signature hash to the matching super method.
      */
-    public static Object access$super(UtilsJellyBean bean, String methodName, Object... args) {
+    public static Object access$super(UtilsJellyBean bean, String signature, Object... args) {
         try {
             Object result;
-            // Each case constant must equal methodName.hashCode() of the name it serves. Unmatched
+            // Each case constant must equal signature.hashCode() of the name it serves. Unmatched
             // names throw InstantReloadException giving the name and its hash.
-            switch (methodName.hashCode()) {
+            switch (signature.hashCode()) {
                 case -2128160755:
                     result = bean.super$toString();
                     break;
@@ -114,7 +111,7 @@ public class UtilsJellyBean {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            methodName, Integer.valueOf(methodName.hashCode()), "com/seafile/seadroid2/util/UtilsJellyBean"));
+                            signature, Integer.valueOf(signature.hashCode()), "com/seafile/seadroid2/util/UtilsJellyBean"));
             }
             return result;
         } catch (Throwable undeclared$) {
@@ -131,16 +128,16 @@ public class UtilsJellyBean {
             Object[] args = new Object[1];
             args[0] = args;
             init$1((Object[]) change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;", args), null);
-        } else {}
+        }
         if (change != null) {
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/util/UtilsJellyBean;)V", new Object[]{this});
         }
     }
 
     private void init$1(Object[] args, InstantReloadException reloadException) {
-        String methodName = (String) args[0];
+        String signature = (String) args[0];
         // Only two constructor names are accepted; any other throws.
-        switch (methodName.hashCode()) {
+        switch (signature.hashCode()) {
             case -1968665286:
                 break;
             case -1207978827:
@@ -148,7 +145,7 @@ public class UtilsJellyBean {
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        methodName, Integer.valueOf(methodName.hashCode()), "com/seafile/seadroid2/util/UtilsJellyBean"));
+                        signature, Integer.valueOf(signature.hashCode()), "com/seafile/seadroid2/util/UtilsJellyBean"));
         }
     }
 
