@@ -74,12 +74,12 @@ public class LockPatternUtils {
         if (change != null) {
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/gesturelock/LockPatternUtils;Landroid/content/Context;)V", new Object[]{this, context});
         } else if (sLockPatternFilename == null) {
-            String fileName = context.getFilesDir().getAbsolutePath();//返回存放包文件的内部存储目录   /data/data/com.obrenor.seadroid2/files
-            sLockPatternFilename = new File(fileName, LOCK_PATTERN_FILE);   //保存手势密码内容的文件
+            String filesDir = context.getFilesDir().getAbsolutePath();//返回存放包文件的内部存储目录   /data/data/com.obrenor.seadroid2/files
+            sLockPatternFilename = new File(filesDir, LOCK_PATTERN_FILE);   //保存手势密码内容的文件
             sHaveNonZeroPatternFile.set(sLockPatternFilename.length() > 0); //判断手势密码内容是否为空
             int fileObserverMask = FileObserver.CLOSE_WRITE
                     | FileObserver.DELETE | FileObserver.MOVED_TO | FileObserver.CREATE;
-            sPasswordObserver = new LockPatternFileObserver(fileName, fileObserverMask);    //监听手势密码文件的变化情况
+            sPasswordObserver = new LockPatternFileObserver(filesDir, fileObserverMask);    //监听手势密码文件的变化情况
             sPasswordObserver.startWatching();
         }
     }
@@ -352,10 +352,10 @@ public class LockPatternUtils {
     }
 
     private static byte[] patternToHash(List<Cell> pattern) {
-        byte[] bArr;
+        byte[] hash;
         IncrementalChange change = $change;
         if (change != null) {
-            bArr = (byte[]) change._access$dispatch("patternToHash.(Ljava/util/List;)[B", new Object[]{pattern});
+            hash = (byte[]) change._access$dispatch("patternToHash.(Ljava/util/List;)[B", new Object[]{pattern});
         } else if (pattern == null) {
             return null;
         } else {
@@ -367,12 +367,12 @@ public class LockPatternUtils {
             }
             try {
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
-                bArr = md.digest(res);
+                hash = md.digest(res);
             } catch (NoSuchAlgorithmException e) {
                 return res;
             }
         }
-        return bArr;
+        return hash;
     }
 
     //判断本次存储的密码与之前存储的密码是否匹配

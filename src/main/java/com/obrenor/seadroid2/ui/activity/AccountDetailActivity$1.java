@@ -57,7 +57,7 @@ public class AccountDetailActivity$1 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         IncrementalChange incrementalChange = $change;
-        String str = "AccountDetailActivity";
+        String tag = "AccountDetailActivity";
         // With $change set, the whole call is handed over and returns early, so neither the log
         // line nor the field update runs here.
         if (incrementalChange != null) {
@@ -67,16 +67,16 @@ public class AccountDetailActivity$1 implements View.OnFocusChangeListener {
         StringBuilder sb = new StringBuilder();
         sb.append("serverText has focus: ");
         sb.append(hasFocus ? "yes" : "no");
-        Log.d(str, sb.toString());
+        Log.d(tag, sb.toString());
         // Only the latest event is kept: true when the field gains focus, false when it loses it.
         this.this$0.serverTextFocused = hasFocus;
     }
 
-    public static Object access$super(AccountDetailActivity$1 self, String str, Object... args) {
+    public static Object access$super(AccountDetailActivity$1 self, String signature, Object... args) {
         try {
             // Picks an Object method by the hash of its name and descriptor string; any string
             // that matches no case ends in InstantReloadException.
-            switch (str.hashCode()) {
+            switch (signature.hashCode()) {
                 case -2128160755:
                     return self.super$toString();
                 case -1600833221:
@@ -106,7 +106,7 @@ public class AccountDetailActivity$1 implements View.OnFocusChangeListener {
                 case 2025021518:
                     return self.super$clone();
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{str, Integer.valueOf(str.hashCode()), "com/obrenor/seadroid2/ui/activity/AccountDetailActivity$1"}));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/ui/activity/AccountDetailActivity$1"}));
             }
         } catch (Throwable thrown) {
             // The catch also sees the InstantReloadException thrown by the default branch.

@@ -110,11 +110,11 @@ public class AccountDetailActivity$2 implements TextWatcher {
         }
     }
 
-    public static Object access$super(AccountDetailActivity$2 self, String str, Object... args) {
+    public static Object access$super(AccountDetailActivity$2 self, String signature, Object... args) {
         try {
             // Picks an Object method by the hash of its name and descriptor string; unmatched
             // strings end in InstantReloadException.
-            switch (str.hashCode()) {
+            switch (signature.hashCode()) {
                 case -2128160755:
                     return self.super$toString();
                 case -1600833221:
@@ -144,7 +144,7 @@ public class AccountDetailActivity$2 implements TextWatcher {
                 case 2025021518:
                     return self.super$clone();
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{str, Integer.valueOf(str.hashCode()), "com/obrenor/seadroid2/ui/activity/AccountDetailActivity$2"}));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[]{signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/ui/activity/AccountDetailActivity$2"}));
             }
         } catch (Throwable thrown) {
             // The default branch's InstantReloadException is caught here too. rethrow$ rethrows

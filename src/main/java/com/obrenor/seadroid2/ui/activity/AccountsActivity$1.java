@@ -19,25 +19,25 @@ public class AccountsActivity$1 implements ServiceConnection {
 
     public AccountsActivity$1(AccountsActivity activity) {
         super();
-        IncrementalChange incrementalChange1 = $change;
+        IncrementalChange incrementalChange = $change;
         // this$0 is assigned from the original argument before any hook runs, so a value swapped
         // in by init$args only reaches init$body, never this field.
         this$0 = activity;
-        AccountsActivity activity2;
+        AccountsActivity target;
         // init$args may rewrite the array slots; slot 1 is read back as the argument handed to
         // init$body.
-        if (incrementalChange1 != null) {
+        if (incrementalChange != null) {
             // the first slot holds the array itself as a placeholder for the constructor descriptor
             Object[] initArgs = new Object[2];
             initArgs[0] = initArgs;
             initArgs[1] = activity;
-            incrementalChange1._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)Ljava/lang/Object;", initArgs);
-            activity2 = (AccountsActivity) initArgs[1];
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)Ljava/lang/Object;", initArgs);
+            target = (AccountsActivity) initArgs[1];
         } else {
-            activity2 = activity;
+            target = activity;
         }
-        if (incrementalChange1 != null) {
-            incrementalChange1._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$1;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)V", new Object[]{this, activity2});
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$1;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)V", new Object[]{this, target});
         }
     }
 

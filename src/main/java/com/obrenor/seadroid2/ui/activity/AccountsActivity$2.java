@@ -14,23 +14,23 @@ public class AccountsActivity$2 implements View.OnClickListener {
     public final AccountsActivity this$0;
 
     public AccountsActivity$2(AccountsActivity accountsActivity) {
-        AccountsActivity accountsActivity2;
-        IncrementalChange incrementalChange1 = $change;
+        AccountsActivity target;
+        IncrementalChange incrementalChange = $change;
         // The outer activity is stored before the hook runs; an argument replaced by init$args is
         // passed on to init$body only.
         this.this$0 = accountsActivity;
-        if (incrementalChange1 != null) {
+        if (incrementalChange != null) {
             // the first slot holds the array itself as a placeholder for the constructor descriptor
             Object[] initArgs = new Object[2];
             initArgs[0] = initArgs;
             initArgs[1] = accountsActivity;
-            incrementalChange1._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)Ljava/lang/Object;", initArgs);
-            accountsActivity2 = (AccountsActivity) initArgs[1];
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)Ljava/lang/Object;", initArgs);
+            target = (AccountsActivity) initArgs[1];
         } else {
-            accountsActivity2 = accountsActivity;
+            target = accountsActivity;
         }
-        if (incrementalChange1 != null) {
-            incrementalChange1._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$2;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)V", new Object[]{this, accountsActivity2});
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$2;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity;)V", new Object[]{this, target});
         }
     }
 

@@ -16,23 +16,23 @@ public class AccountsActivity$CreateAccountChoiceDialog$1 implements DialogInter
     public final AccountsActivity.CreateAccountChoiceDialog this$0;
 
     public AccountsActivity$CreateAccountChoiceDialog$1(AccountsActivity.CreateAccountChoiceDialog accountChoiceDialog) {
-        AccountsActivity.CreateAccountChoiceDialog createAccountChoiceDialog2;
-        IncrementalChange incrementalChange1 = $change;
+        AccountsActivity.CreateAccountChoiceDialog target;
+        IncrementalChange incrementalChange = $change;
         // this$0 is set from the original argument first, so a replacement from init$args affects
         // only the init$body call.
         this.this$0 = accountChoiceDialog;
-        if (incrementalChange1 != null) {
+        if (incrementalChange != null) {
             // the first slot holds the array itself as a placeholder for the constructor descriptor
             Object[] initArgs = new Object[2];
             initArgs[0] = initArgs;
             initArgs[1] = accountChoiceDialog;
-            incrementalChange1._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog;)Ljava/lang/Object;", initArgs);
-            createAccountChoiceDialog2 = (AccountsActivity.CreateAccountChoiceDialog) initArgs[1];
+            incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog;)Ljava/lang/Object;", initArgs);
+            target = (AccountsActivity.CreateAccountChoiceDialog) initArgs[1];
         } else {
-            createAccountChoiceDialog2 = accountChoiceDialog;
+            target = accountChoiceDialog;
         }
-        if (incrementalChange1 != null) {
-            incrementalChange1._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog$1;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog;)V", new Object[]{this, createAccountChoiceDialog2});
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog$1;Lcom/obrenor/seadroid2/ui/activity/AccountsActivity$CreateAccountChoiceDialog;)V", new Object[]{this, target});
         }
     }
 

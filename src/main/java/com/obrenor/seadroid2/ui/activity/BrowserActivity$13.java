@@ -29,21 +29,21 @@ public class BrowserActivity$13 extends TaskDialog.TaskDialogListener {
         this.val$repoID = repoID;
         this.val$path = path;
         if (change != null) {
-            Object[] objArr = new Object[5];
+            Object[] args = new Object[5];
             // Slot 0 holds the array itself. init$args may replace slots 1 to 4, which are read
             // back before init$body runs.
-            objArr[0] = objArr;
-            objArr[1] = browserActivity;
-            objArr[2] = repoName;
-            objArr[3] = repoID;
-            objArr[4] = path;
-            change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;", objArr);
+            args[0] = args;
+            args[1] = browserActivity;
+            args[2] = repoName;
+            args[3] = repoID;
+            args[4] = path;
+            change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;", args);
             // These reassignments only affect the locals handed to init$body. The fields above
             // keep the original arguments.
-            browserActivity = (BrowserActivity) objArr[1];
-            repoName = (String) objArr[2];
-            repoID = (String) objArr[3];
-            path = (String) objArr[4];
+            browserActivity = (BrowserActivity) args[1];
+            repoName = (String) args[2];
+            repoID = (String) args[3];
+            path = (String) args[4];
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/BrowserActivity$13;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, browserActivity, repoName, repoID, path});
         }
     }
@@ -61,76 +61,76 @@ public class BrowserActivity$13 extends TaskDialog.TaskDialogListener {
     }
 
     // Instant Run: invokes a superclass method selected by the hash of its signature
-    public static Object access$super(BrowserActivity$13 o, String s, Object... os) {
+    public static Object access$super(BrowserActivity$13 instance, String signature, Object... args) {
         try {
-            Object o1;
+            Object result;
             // Cases are keyed on the hash of the signature string. An unmatched signature throws
             // InstantReloadException naming the string, its hash and this class.
-            switch (s.hashCode()) {
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1198503815:
-                    o.super$onTaskFailed((SeafException) os[0]);
-                    o1 = null;
+                    instance.super$onTaskFailed((SeafException) args[0]);
+                    result = null;
                     break;
                 case 1403628309:
                     {
-                        int hashCode = o.super$hashCode();
+                        int hashCode = instance.super$hashCode();
                         // Primitive results are boxed because the method returns Object. Void
                         // calls return null.
-                        o1 = new Integer(hashCode);
+                        result = new Integer(hashCode);
                         break;
                     }
                 case 1798805606:
-                    o.super$onTaskSuccess();
-                    o1 = null;
+                    instance.super$onTaskSuccess();
+                    result = null;
                     break;
                 case 1814730534:
                     {
-                        boolean equals = o.super$equals(os[0]);
-                        o1 = new Boolean(equals);
+                        boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
                         break;
                     }
                 case 1999324084:
-                    o.super$onTaskCancelled();
-                    o1 = null;
+                    instance.super$onTaskCancelled();
+                    result = null;
                     break;
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/ui/activity/BrowserActivity$13"));
+                            signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/ui/activity/BrowserActivity$13"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared$) {
             // Any throwable, checked or not, leaves unchanged rather than wrapped.
             throw rethrow$(undeclared$);

@@ -17,13 +17,13 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
         IncrementalChange change = $change;
         this.this$0 = browserActivity;
         if (change != null) {
-            Object[] objArr = new Object[2];
+            Object[] args = new Object[2];
             // Slot 0 holds the array itself. init$args may replace slot 1, which is read back
             // before init$body runs.
-            objArr[0] = objArr;
-            objArr[1] = browserActivity;
-            change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;)Ljava/lang/Object;", objArr);
-            browserActivity = (BrowserActivity) objArr[1];
+            args[0] = args;
+            args[1] = browserActivity;
+            change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;)Ljava/lang/Object;", args);
+            browserActivity = (BrowserActivity) args[1];
             change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/BrowserActivity$3;Lcom/obrenor/seadroid2/ui/activity/BrowserActivity;)V", new Object[]{this, browserActivity});
         }
     }
@@ -41,78 +41,78 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
     }
 
     // Instant Run: invokes a superclass method selected by the hash of its signature
-    public static Object access$super(BrowserActivity$3 o, String s, Object... os) {
+    public static Object access$super(BrowserActivity$3 instance, String signature, Object... args) {
         try {
-            Object o1;
-            switch (s.hashCode()) {
+            Object result;
+            switch (signature.hashCode()) {
                 case -2128160755:
-                    o1 = o.super$toString();
+                    result = instance.super$toString();
                     break;
                 case -1600833221:
                     // The Number casts accept any boxed numeric type. The first argument is the
                     // timeout in milliseconds and the second the extra nanoseconds.
-                    o.super$wait(((Number) os[0]).longValue(), ((Number) os[1]).intValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue(), ((Number) args[1]).intValue());
+                    result = null;
                     break;
                 case -1554832987:
-                    o.super$finalize();
-                    o1 = null;
+                    instance.super$finalize();
+                    result = null;
                     break;
                 case -1166127280:
-                    o.super$notify();
-                    o1 = null;
+                    instance.super$notify();
+                    result = null;
                     break;
                 case -1021472056:
-                    o.super$wait(((Number) os[0]).longValue());
-                    o1 = null;
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
                     break;
                 case -712101345:
-                    o.super$notifyAll();
-                    o1 = null;
+                    instance.super$notifyAll();
+                    result = null;
                     break;
                 case 201261558:
-                    o1 = o.super$getClass();
+                    result = instance.super$getClass();
                     break;
                 case 244142972:
-                    o.super$wait();
-                    o1 = null;
+                    instance.super$wait();
+                    result = null;
                     break;
                 case 1198503815:
                     // The argument must be a SeafException. Anything else throws
                     // ClassCastException, which leaves through rethrow$ unchanged.
-                    o.super$onTaskFailed((SeafException) os[0]);
-                    o1 = null;
+                    instance.super$onTaskFailed((SeafException) args[0]);
+                    result = null;
                     break;
                 case 1403628309:
                     {
-                        int hashCode = o.super$hashCode();
-                        o1 = new Integer(hashCode);
+                        int hashCode = instance.super$hashCode();
+                        result = new Integer(hashCode);
                         break;
                     }
                 case 1798805606:
-                    o.super$onTaskSuccess();
-                    o1 = null;
+                    instance.super$onTaskSuccess();
+                    result = null;
                     break;
                 case 1814730534:
                     {
-                        boolean equals = o.super$equals(os[0]);
-                        o1 = new Boolean(equals);
+                        boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
                         break;
                     }
                 case 1999324084:
-                    o.super$onTaskCancelled();
-                    o1 = null;
+                    instance.super$onTaskCancelled();
+                    result = null;
                     break;
                 case 2025021518:
-                    o1 = o.super$clone();
+                    result = instance.super$clone();
                     break;
                 default:
                     // Reached for any signature without a case here, including ones whose hash is
                     // not listed.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/obrenor/seadroid2/ui/activity/BrowserActivity$3"));
+                            signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/ui/activity/BrowserActivity$3"));
             }
-            return o1;
+            return result;
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

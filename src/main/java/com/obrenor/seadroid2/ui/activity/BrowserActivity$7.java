@@ -12,8 +12,8 @@ import java.io.File;
 
 /**
  * Handles the choice made in the app-choice dialog for sending a file. It keeps the send intent,
- * the local file and the repo name, id and path, so the chosen app can be handed either the local
- * copy or the repo details.
+ * the local file and the repo name, id and path, so the chosen app gets the local copy, fetched
+ * from the repo first when needed.
  */
 public class BrowserActivity$7 implements AppChoiceDialog.OnItemSelectedListener {
     /**

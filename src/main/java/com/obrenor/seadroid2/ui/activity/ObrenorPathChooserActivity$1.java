@@ -14,20 +14,20 @@ public class ObrenorPathChooserActivity$1 implements AdapterView.OnItemClickList
      * When set, every method of this listener hands its call to this object instead of running its
      * own body.
      */
-    public static transient volatile /* synthetic */ IncrementalChange $change;
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public static transient volatile IncrementalChange $change;
+    public final ObrenorPathChooserActivity this$0;
 
     public ObrenorPathChooserActivity$1(ObrenorPathChooserActivity obrenorPathChooserActivity) {
         this$0 = obrenorPathChooserActivity;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[2];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", objArr);
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
             // The argument is read back from slot 1, so the init$body dispatch gets whatever the
             // init$args handler left there.
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
         }
         if (incrementalChange != null) {
             incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$1;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)V", new Object[]{this, obrenorPathChooserActivity});

@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,18 +11,18 @@ import com.android.tools.fd.runtime.IncrementalChange;
  */
 public class ObrenorPathChooserActivity$2 implements View.OnClickListener {
 
-    public static transient volatile /* synthetic */ IncrementalChange $change;
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public static transient volatile IncrementalChange $change;
+    public final ObrenorPathChooserActivity this$0;
 
     public ObrenorPathChooserActivity$2(ObrenorPathChooserActivity obrenorPathChooserActivity) {
         this$0 = obrenorPathChooserActivity;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[2];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", objArr);
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
         }
         if (incrementalChange != null) {
             incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$2;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)V", new Object[]{this, obrenorPathChooserActivity});
@@ -47,9 +48,8 @@ public class ObrenorPathChooserActivity$2 implements View.OnClickListener {
         result.putExtra("repoID", repoID);
         result.putExtra("dir", dirPath);
         result.putExtra("account", ObrenorPathChooserActivity.access$100(this.this$0));
-        // -1 is Activity.RESULT_OK; the result must be set before finish() for the caller to
-        // receive it.
-        this.this$0.setResult(-1, result);
+        // The result must be set before finish() for the caller to receive it.
+        this.this$0.setResult(Activity.RESULT_OK, result);
         this.this$0.finish();
     }
 }

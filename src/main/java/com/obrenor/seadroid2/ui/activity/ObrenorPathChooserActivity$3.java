@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -9,18 +10,18 @@ import com.android.tools.fd.runtime.IncrementalChange;
  */
 public class ObrenorPathChooserActivity$3 implements View.OnClickListener {
 
-    public static transient volatile /* synthetic */ IncrementalChange $change;
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public static transient volatile IncrementalChange $change;
+    public final ObrenorPathChooserActivity this$0;
 
     public ObrenorPathChooserActivity$3(ObrenorPathChooserActivity obrenorPathChooserActivity) {
         this$0 = obrenorPathChooserActivity;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[2];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", objArr);
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
         }
         if (incrementalChange != null) {
             incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$3;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)V", new Object[]{this, obrenorPathChooserActivity});
@@ -36,9 +37,9 @@ public class ObrenorPathChooserActivity$3 implements View.OnClickListener {
             incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
-        // 0 is Activity.RESULT_CANCELED; no data intent is attached, so the caller gets null data
-        // and must not look for the path extras.
-        this.this$0.setResult(0);
+        // No data intent is attached, so the caller gets null data and must not look for the path
+        // extras.
+        this.this$0.setResult(Activity.RESULT_CANCELED);
         this.this$0.finish();
     }
 }

@@ -10,39 +10,39 @@ import com.obrenor.seadroid2.ui.dialog.TaskDialog;
  */
 public class ObrenorPathChooserActivity$4 extends TaskDialog.TaskDialogListener {
 
-    public static transient volatile /* synthetic */ IncrementalChange $change;
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public static transient volatile IncrementalChange $change;
+    public final ObrenorPathChooserActivity this$0;
     /**
      * View, position and id are fixed when the listener is built, so a successful task replays
      * exactly that click.
      */
-    public final /* synthetic */ View val$v;
-    public final /* synthetic */ int val$position;
-    public final /* synthetic */ long val$id;
+    public final View val$v;
+    public final int val$position;
+    public final long val$id;
 
-    public ObrenorPathChooserActivity$4(ObrenorPathChooserActivity obrenorPathChooserActivity, View view, int i, long j) {
+    public ObrenorPathChooserActivity$4(ObrenorPathChooserActivity obrenorPathChooserActivity, View view, int position, long id) {
         this$0 = obrenorPathChooserActivity;
         this.val$v = view;
-        this.val$position = i;
-        this.val$id = j;
+        this.val$position = position;
+        this.val$id = id;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[5];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            objArr[2] = view;
+            Object[] args = new Object[5];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            args[2] = view;
             // Position and id are boxed for the dispatch array and read back through Number, so
             // slots 3 and 4 may hold any numeric type.
-            objArr[3] = new Integer(i);
-            objArr[4] = new Long(j);
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)Ljava/lang/Object;", objArr);
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
-            view = (View) objArr[2];
-            i = ((Number) objArr[3]).intValue();
-            j = ((Number) objArr[4]).longValue();
+            args[3] = new Integer(position);
+            args[4] = new Long(id);
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)Ljava/lang/Object;", args);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
+            view = (View) args[2];
+            position = ((Number) args[3]).intValue();
+            id = ((Number) args[4]).longValue();
         }
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$4;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)V", new Object[]{this, obrenorPathChooserActivity, view, new Integer(i), new Long(j)});
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$4;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)V", new Object[]{this, obrenorPathChooserActivity, view, new Integer(position), new Long(id)});
         }
     }
 

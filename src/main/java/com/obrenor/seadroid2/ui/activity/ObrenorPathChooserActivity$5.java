@@ -8,30 +8,30 @@ import com.obrenor.seadroid2.ui.dialog.TaskDialog;
  */
 public class ObrenorPathChooserActivity$5 extends TaskDialog.TaskDialogListener {
 
-    public static transient volatile /* synthetic */ IncrementalChange $change;
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public static transient volatile IncrementalChange $change;
+    public final ObrenorPathChooserActivity this$0;
     /**
      * The refresh flag is fixed when the listener is built; later changes in the activity do not
      * reach it.
      */
-    public final /* synthetic */ boolean val$forceRefresh;
+    public final boolean val$forceRefresh;
 
-    public ObrenorPathChooserActivity$5(ObrenorPathChooserActivity obrenorPathChooserActivity, boolean z) {
+    public ObrenorPathChooserActivity$5(ObrenorPathChooserActivity obrenorPathChooserActivity, boolean forceRefresh) {
         this$0 = obrenorPathChooserActivity;
-        this.val$forceRefresh = z;
+        this.val$forceRefresh = forceRefresh;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[3];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            objArr[2] = new Boolean(z);
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)Ljava/lang/Object;", objArr);
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            Object[] args = new Object[3];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            args[2] = new Boolean(forceRefresh);
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)Ljava/lang/Object;", args);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
             // Slot 2 must still hold a Boolean after the dispatch, or this cast fails.
-            z = ((Boolean) objArr[2]).booleanValue();
+            forceRefresh = ((Boolean) args[2]).booleanValue();
         }
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$5;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)V", new Object[]{this, obrenorPathChooserActivity, new Boolean(z)});
+            incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$5;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)V", new Object[]{this, obrenorPathChooserActivity, new Boolean(forceRefresh)});
         }
     }
 

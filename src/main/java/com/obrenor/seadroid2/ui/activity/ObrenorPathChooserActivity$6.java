@@ -8,21 +8,21 @@ import com.obrenor.seadroid2.ui.dialog.TaskDialog;
  */
 public class ObrenorPathChooserActivity$6 extends TaskDialog.TaskDialogListener {
 
-    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public static transient volatile IncrementalChange $change;
     /**
      * The activity is the only state this listener holds.
      */
-    public final /* synthetic */ ObrenorPathChooserActivity this$0;
+    public final ObrenorPathChooserActivity this$0;
 
     public ObrenorPathChooserActivity$6(ObrenorPathChooserActivity obrenorPathChooserActivity) {
         this$0 = obrenorPathChooserActivity;
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            Object[] objArr = new Object[2];
-            objArr[0] = objArr;
-            objArr[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", objArr);
-            obrenorPathChooserActivity = (ObrenorPathChooserActivity) objArr[1];
+            Object[] args = new Object[2];
+            args[0] = args;
+            args[1] = obrenorPathChooserActivity;
+            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
+            obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
         }
         if (incrementalChange != null) {
             incrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity$6;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)V", new Object[]{this, obrenorPathChooserActivity});

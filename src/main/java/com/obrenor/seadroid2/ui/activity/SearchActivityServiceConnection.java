@@ -29,10 +29,10 @@ public class SearchActivityServiceConnection implements ServiceConnection {
         }
     }
 
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onServiceDisconnected.(Landroid/content/ComponentName;)V", new Object[]{this, arg0});
+            change._access$dispatch("onServiceDisconnected.(Landroid/content/ComponentName;)V", new Object[]{this, className});
         } else {
             // Android calls this when the connection is lost, not on a normal unbind, so the
             // reference is cleared here to stop use of a dead service.

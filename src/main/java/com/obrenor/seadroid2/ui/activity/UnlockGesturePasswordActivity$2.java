@@ -1,5 +1,7 @@
 package com.obrenor.seadroid2.ui.activity;
 
+import android.graphics.Color;
+
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 import com.obrenor.seadroid2.R;
@@ -78,10 +80,10 @@ public class UnlockGesturePasswordActivity$2
     if (incrementalChange != null) {
       incrementalChange._access$dispatch("onPatternDetected.(Ljava/util/List;)V", new Object[] { this, pattern });
     } else if (pattern != null) {
-      LockPatternUtils mLockPatternUtils = new LockPatternUtils(this$0.getApplicationContext());
+      LockPatternUtils lockPatternUtils = new LockPatternUtils(this$0.getApplicationContext());
       // A fresh LockPatternUtils is built on every detection from the application context rather
       // than the activity.
-      if (mLockPatternUtils.checkPattern(pattern)) {
+      if (lockPatternUtils.checkPattern(pattern)) {
         UnlockGesturePasswordActivity.access$000(this$0).setDisplayMode(LockPatternView.DisplayMode.Correct);
 
         this$0.settingsMgr.setupGestureLock();
@@ -90,18 +92,18 @@ public class UnlockGesturePasswordActivity$2
         UnlockGesturePasswordActivity.access$000(this$0).setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Patterns of fewer than 4 cells only show the too-short toast. access$208 is not called
         // for them, but they still reach the delayed post below.
-        if (pattern.size() >= 4) {
+        if (pattern.size() >= LockPatternUtils.MIN_PATTERN_REGISTER_FAIL) {
           UnlockGesturePasswordActivity.access$208(this$0);
           // Tries left: if access$200 reads 3 here, n = 5 - 3 = 2. At n == 0 the last-try toast is
           // shown as well. When n is negative the text is left unchanged.
-          int n = 5 - UnlockGesturePasswordActivity.access$200(this$0);
+          int n = LockPatternUtils.FAILED_ATTEMPTS_BEFORE_TIMEOUT - UnlockGesturePasswordActivity.access$200(this$0);
           if (n >= 0) {
             if (n == 0) {
               ToastUtils.show(this$0, this$0.getResources().getString(R.string.gesture_unlock_failed_last_try));
             }
-            UnlockGesturePasswordActivity.access$300(this$0).setText(this$0.getResources().getQuantityString(R.plurals.gesture_unlock_failed, n, new Object[]{Integer.valueOf(n)}));
-            // -65536 is 0xFFFF0000, opaque red. The countdown in $3$1 later sets it back to white.
-            UnlockGesturePasswordActivity.access$300(this$0).setTextColor(-65536);
+            UnlockGesturePasswordActivity.access$300(this$0).setText(this$0.getResources().getQuantityString(R.plurals.gesture_unlock_failed, n, n));
+            // The countdown in $3$1 later sets it back to white.
+            UnlockGesturePasswordActivity.access$300(this$0).setTextColor(Color.RED);
             UnlockGesturePasswordActivity.access$300(this$0).startAnimation(UnlockGesturePasswordActivity.access$400(this$0));
           }
         }
@@ -111,7 +113,7 @@ public class UnlockGesturePasswordActivity$2
         // From 5 upward, attemptLockout is posted on the object from access$500 instead of the
         // access$100 callback. Both are delayed 2000 ms, so the Wrong display stays visible for
         // that long first.
-        if (UnlockGesturePasswordActivity.access$200(this$0) >= 5) {
+        if (UnlockGesturePasswordActivity.access$200(this$0) >= LockPatternUtils.FAILED_ATTEMPTS_BEFORE_TIMEOUT) {
           UnlockGesturePasswordActivity.access$500(this$0).postDelayed(this$0.attemptLockout, 2000L);
         }
         else

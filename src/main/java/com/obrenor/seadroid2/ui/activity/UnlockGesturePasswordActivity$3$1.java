@@ -1,5 +1,6 @@
 package com.obrenor.seadroid2.ui.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -55,13 +56,13 @@ public class UnlockGesturePasswordActivity$3$1 extends CountDownTimer
       int n = (int)(millisUntilFinished / 1000L) - 1;
       // getQuantityString picks the plural form from n, and n is also the format argument.
       if (n > 0) {
-        UnlockGesturePasswordActivity.access$300(this$1.this$0).setText(this$1.this$0.getResources().getQuantityString(R.plurals.gesture_unlock_failed_attempts_before_timeout, n, new Object[] { Integer.valueOf(n) }));
+        UnlockGesturePasswordActivity.access$300(this$1.this$0).setText(this$1.this$0.getResources().getQuantityString(R.plurals.gesture_unlock_failed_attempts_before_timeout, n, n));
       }
       else
       {
         UnlockGesturePasswordActivity.access$300(this$1.this$0).setText(R.string.gesture_unlock_failed_retry_later);
-        // -1 is 0xFFFFFFFF, opaque white, replacing the red set after a wrong attempt.
-        UnlockGesturePasswordActivity.access$300(this$1.this$0).setTextColor(-1);
+        // White replaces the red set after a wrong attempt.
+        UnlockGesturePasswordActivity.access$300(this$1.this$0).setTextColor(Color.WHITE);
       }
     }
   }

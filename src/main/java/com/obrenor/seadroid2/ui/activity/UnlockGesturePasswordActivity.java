@@ -26,7 +26,7 @@ public class UnlockGesturePasswordActivity extends Activity {
 
     private final Runnable mClearPatternRunnable = new UnlockGesturePasswordActivity$1(this);
     public Runnable attemptLockout = new UnlockGesturePasswordActivity$3(this);
-    protected LockPatternView.OnPatternListener mChooseNewLockPatternListener = new UnlockGesturePasswordActivity$2(this);
+    protected LockPatternView.OnPatternListener mUnlockPatternListener = new UnlockGesturePasswordActivity$2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class UnlockGesturePasswordActivity extends Activity {
         setContentView(R.layout.gesturepassword_unlock);
         settingsMgr = SettingsManager.instance();
         mLockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_unlock_lockview);
-        mLockPatternView.setOnPatternListener(mChooseNewLockPatternListener);
+        mLockPatternView.setOnPatternListener(mUnlockPatternListener);
         mHeadTextView = (TextView) findViewById(R.id.gesturepwd_unlock_text);
         mShakeAnim = AnimationUtils.loadAnimation(this, R.anim.shake_x);
     }
