@@ -55,16 +55,16 @@ public class FileMonitorService$3 extends BroadcastReceiver
         if (FileMonitorService.access$100(this.this$0) == null) {
             return;
         }
-        final String stringExtra = intent.getStringExtra("type");
+        final String type = intent.getStringExtra("type");
         // This null check must stay before the equals calls below, because they are invoked on the
         // extra itself.
-        if (stringExtra == null) {
+        if (type == null) {
             return;
         }
-        if (stringExtra.equals("downloaded")) {
+        if (type.equals("downloaded")) {
             // A missing taskID extra falls back to 0, which is then looked up like any other id.
-            final int intExtra = intent.getIntExtra("taskID", 0);
-            final DownloadTaskInfo downloadTaskInfo = FileMonitorService.access$100(this.this$0).getDownloadTaskInfo(intExtra);
+            final int taskID = intent.getIntExtra("taskID", 0);
+            final DownloadTaskInfo downloadTaskInfo = FileMonitorService.access$100(this.this$0).getDownloadTaskInfo(taskID);
             // An id the transfer service no longer knows gives null, and the event is dropped.
             if (downloadTaskInfo == null) {
                 return;
@@ -75,9 +75,9 @@ public class FileMonitorService$3 extends BroadcastReceiver
                 FileMonitorService.access$000(this.this$0).onFileDownloaded(downloadTaskInfo.account, downloadTaskInfo.repoID, downloadTaskInfo.repoName, downloadTaskInfo.pathInRepo, downloadTaskInfo.localFilePath);
             }
         }
-        else if (stringExtra.equals("uploaded")) {
-            final int intExtra2 = intent.getIntExtra("taskID", 0);
-            final UploadTaskInfo uploadTaskInfo = FileMonitorService.access$100(this.this$0).getUploadTaskInfo(intExtra2);
+        else if (type.equals("uploaded")) {
+            final int taskID = intent.getIntExtra("taskID", 0);
+            final UploadTaskInfo uploadTaskInfo = FileMonitorService.access$100(this.this$0).getUploadTaskInfo(taskID);
             if (uploadTaskInfo == null) {
                 return;
             }
@@ -87,16 +87,16 @@ public class FileMonitorService$3 extends BroadcastReceiver
                 FileMonitorService.access$200(this.this$0).onFileUpdateSuccess(uploadTaskInfo.account, uploadTaskInfo.repoID, uploadTaskInfo.repoName, uploadTaskInfo.parentDir, uploadTaskInfo.localFilePath);
             }
         }
-        else if (stringExtra.equals("uploadFailed")) {
-            final int intExtra3 = intent.getIntExtra("taskID", 0);
-            final UploadTaskInfo uploadTaskInfo2 = FileMonitorService.access$100(this.this$0).getUploadTaskInfo(intExtra3);
-            if (uploadTaskInfo2 == null) {
+        else if (type.equals("uploadFailed")) {
+            final int taskID = intent.getIntExtra("taskID", 0);
+            final UploadTaskInfo uploadTaskInfo = FileMonitorService.access$100(this.this$0).getUploadTaskInfo(taskID);
+            if (uploadTaskInfo == null) {
                 return;
             }
             // The same isUpdate filter applies to failures, and err is passed along so the handler
             // can see the cause.
-            if (uploadTaskInfo2.isUpdate) {
-                FileMonitorService.access$200(this.this$0).onFileUpdateFailure(uploadTaskInfo2.account, uploadTaskInfo2.repoID, uploadTaskInfo2.repoName, uploadTaskInfo2.parentDir, uploadTaskInfo2.localFilePath, uploadTaskInfo2.err);
+            if (uploadTaskInfo.isUpdate) {
+                FileMonitorService.access$200(this.this$0).onFileUpdateFailure(uploadTaskInfo.account, uploadTaskInfo.repoID, uploadTaskInfo.repoName, uploadTaskInfo.parentDir, uploadTaskInfo.localFilePath, uploadTaskInfo.err);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.Map;
  * Watches the local copies of downloaded files and hands each edited one to the update manager. The
  * downloads are recorded in shared preferences, one record a local copy, so that a later run watches
  * them too. A record names the file, not the path of its copy: the app's data folder may have moved
- * since (to other storage, or on the start's device, which gives it a new folder each run).
+ * since (to other storage, or on a device that gives it a new folder each run).
  */
 public class LocalFileMonitor {
     private static final String PREFS_NAME = "monitor";

@@ -41,8 +41,7 @@ implements Callable<ParcelFileDescriptor> {
         if (incrementalChange != null) {
             return (ParcelFileDescriptor)incrementalChange._access$dispatch("call.()Landroid/os/ParcelFileDescriptor;", new Object[]{this});
         }
-        ObrenorProvider obrenorProvider = this.this$0;
-        ObrenorProvider.access$000(obrenorProvider);
+        ObrenorProvider.access$000(this.this$0);
         String path = DocumentIdParser.getPathFromId(this.val$documentId);
         DataManager dataManager = ObrenorProvider.access$100(this.this$0, this.val$documentId);
         String repoId = DocumentIdParser.getRepoIdFromId(this.val$documentId);
@@ -57,7 +56,6 @@ implements Callable<ParcelFileDescriptor> {
         String parentPath = Utils.getParentPath(path);
         // The descriptor step gets the parent directory rather than the file path, together with
         // the repo name and id.
-        ParcelFileDescriptor parcelFileDescriptor = ObrenorProvider.access$300(this.this$0, dataManager, seafRepo.getName(), repoId, parentPath, file, this.val$mode);
-        return parcelFileDescriptor;
+        return ObrenorProvider.access$300(this.this$0, dataManager, seafRepo.getName(), repoId, parentPath, file, this.val$mode);
     }
 }

@@ -46,7 +46,6 @@ implements Runnable {
             Thread.sleep(100L);
         }
         catch (InterruptedException interruptedException) {
-            // empty catch block
         }
         this.this$0.getContext().getContentResolver().notifyChange(this.val$uri, null);
     }

@@ -50,7 +50,6 @@ implements Runnable {
             Thread.sleep(100L);
         }
         catch (InterruptedException interruptedException) {
-            // empty catch block
         }
         this.this$0.getContext().getContentResolver().notifyChange(this.val$uri, null);
     }

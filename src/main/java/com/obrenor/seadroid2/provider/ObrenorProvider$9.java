@@ -43,7 +43,6 @@ implements Runnable {
             Thread.sleep(100L);
         }
         catch (InterruptedException interruptedException) {
-            // empty catch block
         }
         // Only SeafException is caught above. Any other exception leaves run before this line, and
         // observers are then not notified.

@@ -44,7 +44,7 @@ public class ReposFragment$1 implements PullToRefreshListView.OnRefreshListener 
             return;
         }
         // Runs before refreshView(true), so whatever it sets is in place when the refresh starts.
-        ReposFragment.access$002(1);
+        ReposFragment.access$002(ReposFragment.REFRESH_ON_PULL);
         this.this$0.refreshView(true);
     }
 

@@ -49,8 +49,7 @@ public class SettingsPreferenceFragment$3 extends TaskDialog.TaskDialogListener 
         }
         // Only the summary text changes here; the new password is never shown on the preference.
         SettingsPreferenceFragment.access$200(this.this$0).setSummary(this.this$0.getString(R.string.changed));
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(SettingsPreferenceFragment.access$100(this.this$0), this.this$0.getString(R.string.settings_change_pairing_password_success), 0).show();
+        Toast.makeText(SettingsPreferenceFragment.access$100(this.this$0), this.this$0.getString(R.string.settings_change_pairing_password_success), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -60,7 +59,7 @@ public class SettingsPreferenceFragment$3 extends TaskDialog.TaskDialogListener 
             change._access$dispatch("onTaskFailed.(Lcom/ps/gosecured/SeafException;)V", new Object[]{this, error});
         } else {
             // The error's details are not shown; every failure gets the same generic message.
-            Toast.makeText(SettingsPreferenceFragment.access$100(this.this$0), this.this$0.getString(R.string.settings_change_pairing_password_fail), 0).show();
+            Toast.makeText(SettingsPreferenceFragment.access$100(this.this$0), this.this$0.getString(R.string.settings_change_pairing_password_fail), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -47,7 +47,7 @@ public class StarredFragment$1 implements PullToRefreshListView.OnRefreshListene
         if (change != null) {
             change._access$dispatch("onRefresh.()V", new Object[]{this});
         } else {
-            StarredFragment.access$002(1);
+            StarredFragment.access$002(StarredFragment.REFRESH_ON_PULL);
             this$0.refreshView();
         }
     }

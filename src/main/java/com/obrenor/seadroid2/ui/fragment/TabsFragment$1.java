@@ -17,58 +17,58 @@ public class TabsFragment$1 implements ViewPager.OnPageChangeListener {
     public TabsFragment$1(TabsFragment fragment) {
         // Read once into a local so both dispatch checks below agree even if a patch is installed
         // during construction.
-        IncrementalChange localIncrementalChange = $change;
+        IncrementalChange change = $change;
         this$0 = fragment;
         TabsFragment target;
-        if (localIncrementalChange != null) {
+        if (change != null) {
             // Let the hot-swapped code rewrite the constructor arguments
-            Object[] arrayOfObject2 = new Object[2];
-            arrayOfObject2[0] = arrayOfObject2;
-            arrayOfObject2[1] = fragment;
-            localIncrementalChange._access$dispatch(
-                    "init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/TabsFragment;)Ljava/lang/Object;", arrayOfObject2);
+            Object[] initArgs = new Object[2];
+            initArgs[0] = initArgs;
+            initArgs[1] = fragment;
+            change._access$dispatch(
+                    "init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/TabsFragment;)Ljava/lang/Object;", initArgs);
             // Read back after the dispatch because the patched code may replace the fragment in
             // element 1. This$0 keeps the original argument.
-            target = (TabsFragment) arrayOfObject2[1];
+            target = (TabsFragment) initArgs[1];
         } else {
             target = fragment;
         }
-        if (localIncrementalChange != null) {
-            Object arrayOfObject[] = new Object[2];
-            arrayOfObject[0] = this;
-            arrayOfObject[1] = target;
-            localIncrementalChange._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/TabsFragment$1;Lcom/obrenor/seadroid2/ui/fragment/TabsFragment;)V", arrayOfObject);
+        if (change != null) {
+            Object bodyArgs[] = new Object[2];
+            bodyArgs[0] = this;
+            bodyArgs[1] = target;
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/TabsFragment$1;Lcom/obrenor/seadroid2/ui/fragment/TabsFragment;)V", bodyArgs);
         }
     }
 
     // Constructor used by Instant Run; the first element names the constructor to run
-    TabsFragment$1(Object[] paramArrayOfObject, InstantReloadException paramInstantReloadException)
+    TabsFragment$1(Object[] args, InstantReloadException marker)
     {
-        String str = (String)paramArrayOfObject[0];
+        String signature = (String)args[0];
         TabsFragment fragment = null;
         // An unlisted hash throws InstantReloadException. The first case leaves this$0 null, and
         // only the second reads the fragment from element 1.
-        switch (str.hashCode()) {
+        switch (signature.hashCode()) {
             case -1968665286:
                 break;
             case -1695003133:
-                fragment = (TabsFragment) paramArrayOfObject[1];
+                fragment = (TabsFragment) args[1];
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        str, Integer.valueOf(str.hashCode()), "com/obrenor/seadroid2/ui/fragment/TabsFragment$1"));
+                        signature, Integer.valueOf(signature.hashCode()), "com/obrenor/seadroid2/ui/fragment/TabsFragment$1"));
         }
         this$0 = fragment;
     }
 
     public void onPageSelected(int position)
     {
-        IncrementalChange localIncrementalChange = $change;
-        if ((localIncrementalChange != null))
+        IncrementalChange change = $change;
+        if ((change != null))
         {
             // Returns at once, so with a patch installed none of the page-selection work below
             // runs.
-            localIncrementalChange._access$dispatch("onPageSelected.(I)V", new Object[] { this, Integer.valueOf(position) }); return;
+            change._access$dispatch("onPageSelected.(I)V", new Object[] { this, Integer.valueOf(position) }); return;
         }
         TabsFragment.access$002(this$0, position);
 
@@ -82,9 +82,9 @@ public class TabsFragment$1 implements ViewPager.OnPageChangeListener {
      * With no patch installed this listener ignores scroll-state changes.
      */
     public void onPageScrollStateChanged(int state) {
-        IncrementalChange localIncrementalChange = $change;
-        if (localIncrementalChange != null)
-            localIncrementalChange._access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, Integer.valueOf(state)});
+        IncrementalChange change = $change;
+        if (change != null)
+            change._access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, Integer.valueOf(state)});
     }
 
     /**
@@ -93,10 +93,10 @@ public class TabsFragment$1 implements ViewPager.OnPageChangeListener {
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        IncrementalChange localIncrementalChange = $change;
-        if (localIncrementalChange != null)
+        IncrementalChange change = $change;
+        if (change != null)
         {
-            localIncrementalChange._access$dispatch("onPageScrolled.(IFI)V", new Object[] { this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels) });
+            change._access$dispatch("onPageScrolled.(IFI)V", new Object[] { this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels) });
         }
     }
 
