@@ -127,8 +127,8 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
         return super.toString();
     }
 
-    private void super$wait(long p0, int p1) throws InterruptedException {
-        super.wait(p0, p1);
+    private void super$wait(long timeout, int nanos) throws InterruptedException {
+        super.wait(timeout, nanos);
     }
 
     private void super$finalize() throws Throwable {
@@ -139,8 +139,8 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
         super.notify();
     }
 
-    private void super$wait(long p0) throws InterruptedException {
-        super.wait(p0);
+    private void super$wait(long timeout) throws InterruptedException {
+        super.wait(timeout);
     }
 
     private void super$notifyAll() {
@@ -155,8 +155,8 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
         super.wait();
     }
 
-    private void super$onTaskFailed(SeafException p0) {
-        super.onTaskFailed(p0);
+    private void super$onTaskFailed(SeafException err) {
+        super.onTaskFailed(err);
     }
 
     private int super$hashCode() {
@@ -167,8 +167,8 @@ public class BrowserActivity$3 extends TaskDialog.TaskDialogListener {
         super.onTaskSuccess();
     }
 
-    private boolean super$equals(Object p0) {
-        return super.equals(p0);
+    private boolean super$equals(Object other) {
+        return super.equals(other);
     }
 
     private void super$onTaskCancelled() {

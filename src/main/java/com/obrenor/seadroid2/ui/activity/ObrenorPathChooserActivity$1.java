@@ -24,7 +24,7 @@ public class ObrenorPathChooserActivity$1 implements AdapterView.OnItemClickList
             Object[] args = new Object[2];
             args[0] = args;
             args[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
+            Object[] returnedArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
             // The argument is read back from slot 1, so the init$body dispatch gets whatever the
             // init$args handler left there.
             obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];

@@ -20,7 +20,7 @@ public class ObrenorPathChooserActivity$3 implements View.OnClickListener {
             Object[] args = new Object[2];
             args[0] = args;
             args[1] = obrenorPathChooserActivity;
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
+            Object[] returnedArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;)Ljava/lang/Object;", args);
             obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
         }
         if (incrementalChange != null) {

@@ -35,7 +35,7 @@ public class ObrenorPathChooserActivity$4 extends TaskDialog.TaskDialogListener 
             // slots 3 and 4 may hold any numeric type.
             args[3] = new Integer(position);
             args[4] = new Long(id);
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)Ljava/lang/Object;", args);
+            Object[] returnedArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Landroid/view/View;IJ)Ljava/lang/Object;", args);
             obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
             view = (View) args[2];
             position = ((Number) args[3]).intValue();

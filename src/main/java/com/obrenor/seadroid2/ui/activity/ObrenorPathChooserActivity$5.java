@@ -25,7 +25,7 @@ public class ObrenorPathChooserActivity$5 extends TaskDialog.TaskDialogListener 
             args[0] = args;
             args[1] = obrenorPathChooserActivity;
             args[2] = new Boolean(forceRefresh);
-            Object[] objArr2 = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)Ljava/lang/Object;", args);
+            Object[] returnedArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/activity/ObrenorPathChooserActivity;Z)Ljava/lang/Object;", args);
             obrenorPathChooserActivity = (ObrenorPathChooserActivity) args[1];
             // Slot 2 must still hold a Boolean after the dispatch, or this cast fails.
             forceRefresh = ((Boolean) args[2]).booleanValue();

@@ -16,23 +16,23 @@ public class ReposFragment$1 implements PullToRefreshListView.OnRefreshListener 
     public final ReposFragment this$0;
 
     public ReposFragment$1(ReposFragment fragment) {
-        ReposFragment fragment2 = fragment;
+        ReposFragment target = fragment;
         IncrementalChange change = $change;
         if (change != null) {
             // Slot 0 holds the array itself, so the patch receives it and can replace the
             // arguments in the later slots in place.
-            Object[] args = new Object[]{null, fragment2};
+            Object[] args = new Object[]{null, target};
             args[0] = args;
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)Ljava/lang/Object;", args);
             // Read back after dispatch because the patch may have swapped the argument. This value
             // is what init$body receives.
-            fragment2 = (ReposFragment) args[1];
+            target = (ReposFragment) args[1];
         }
         // The field takes the value read back above, the one init$body gets too.
-        this.this$0 = fragment2;
+        this.this$0 = target;
         if (change != null) {
             // The patched body runs after this$0 is assigned, so it sees the field set.
-            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$1;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$1;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, target});
         }
     }
 

@@ -13,17 +13,17 @@ public class ReposFragment$2 implements Runnable {
     public final ReposFragment this$0;
 
     public ReposFragment$2(ReposFragment fragment) {
-        ReposFragment fragment2 = fragment;
+        ReposFragment target = fragment;
         IncrementalChange change = $change;
         if (change != null) {
-            Object[] args = new Object[]{null, fragment2};
+            Object[] args = new Object[]{null, target};
             args[0] = args;
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)Ljava/lang/Object;", args);
-            fragment2 = (ReposFragment) args[1];
+            target = (ReposFragment) args[1];
         }
-        this.this$0 = fragment2;
+        this.this$0 = target;
         if (change != null) {
-            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$2;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$2;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, target});
         }
     }
 

@@ -24,34 +24,34 @@ public class ReposFragment$3 extends TaskDialog.TaskDialogListener {
     public final long val$id;
 
     public ReposFragment$3(ReposFragment fragment, ListView listView, View view, int position, long id) {
-        ReposFragment fragment2 = fragment;
-        ListView listView2 = listView;
-        View view2 = view;
-        int position2 = position;
-        long id2 = id;
+        ReposFragment target = fragment;
+        ListView targetList = listView;
+        View targetView = view;
+        int targetPosition = position;
+        long targetId = id;
         IncrementalChange change = $change;
         if (change != null) {
             // Position and id are boxed into Integer and Long to fit the Object array. After the
             // patch returns they are unboxed through Number, so the patch may supply any numeric
             // box.
-            Object[] args = new Object[]{null, fragment2, listView2, view2, new Integer(position2), new Long(id2)};
+            Object[] args = new Object[]{null, target, targetList, targetView, new Integer(targetPosition), new Long(targetId)};
             args[0] = args;
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;Landroid/widget/ListView;Landroid/view/View;IJ)Ljava/lang/Object;", args);
-            fragment2 = (ReposFragment) args[1];
-            listView2 = (ListView) args[2];
-            view2 = (View) args[3];
-            position2 = ((Number) args[4]).intValue();
-            id2 = ((Number) args[5]).longValue();
+            target = (ReposFragment) args[1];
+            targetList = (ListView) args[2];
+            targetView = (View) args[3];
+            targetPosition = ((Number) args[4]).intValue();
+            targetId = ((Number) args[5]).longValue();
         }
         // The fields take the values read back from the patch, as init$body does.
-        this.this$0 = fragment2;
-        this.val$l = listView2;
-        this.val$v = view2;
-        this.val$position = position2;
-        this.val$id = id2;
+        this.this$0 = target;
+        this.val$l = targetList;
+        this.val$v = targetView;
+        this.val$position = targetPosition;
+        this.val$id = targetId;
         if (change != null) {
             // The patched body runs after every field is assigned.
-            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$3;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;Landroid/widget/ListView;Landroid/view/View;IJ)V", new Object[]{this, fragment2, listView2, view2, new Integer(position2), new Long(id2)});
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$3;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;Landroid/widget/ListView;Landroid/view/View;IJ)V", new Object[]{this, target, targetList, targetView, new Integer(targetPosition), new Long(targetId)});
         }
     }
 

@@ -16,18 +16,18 @@ public class ReposFragment$4 extends TaskDialog.TaskDialogListener {
     public final ReposFragment this$0;
 
     public ReposFragment$4(ReposFragment fragment) {
-        ReposFragment fragment2 = fragment;
+        ReposFragment target = fragment;
         IncrementalChange change = $change;
         if (change != null) {
-            Object[] args = new Object[]{null, fragment2};
+            Object[] args = new Object[]{null, target};
             args[0] = args;
             // The patch may replace the fragment in slot 1; the field and init$body both take it.
             change._access$dispatch("init$args.([Ljava/lang/Object;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)Ljava/lang/Object;", args);
-            fragment2 = (ReposFragment) args[1];
+            target = (ReposFragment) args[1];
         }
-        this.this$0 = fragment2;
+        this.this$0 = target;
         if (change != null) {
-            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$4;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, fragment2});
+            change._access$dispatch("init$body.(Lcom/obrenor/seadroid2/ui/fragment/ReposFragment$4;Lcom/obrenor/seadroid2/ui/fragment/ReposFragment;)V", new Object[]{this, target});
         }
     }
 
